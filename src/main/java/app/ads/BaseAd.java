@@ -1,0 +1,114 @@
+package app.ads;
+
+import android.app.Activity;
+
+import com.mirarex.vpn.bestnet.freevpn.proxy.data.Autism;
+
+import m.a.c1;
+import m.a.j1;
+
+import s.s.b.j;
+
+/**
+ * Shared flow for every ad network. Load results go to loadListener, and per-show events go to
+ * eventListener, which may be null.
+ */
+public abstract class BaseAd {
+
+    public final Autism autism;
+    public final String location;
+    public final AdLoadListener loadListener;
+
+    public AdEventListener eventListener;
+    public j1 job;
+    public long loadStartTime;
+
+    public BaseAd(Autism autism, String location, AdLoadListener loadEventListener) {
+        this.autism = autism;
+        this.location = location;
+        this.loadListener = loadEventListener;
+    }
+
+    public abstract boolean isReady();
+
+    public abstract void load();
+
+    public void destroy() {
+    }
+
+    public final void failLoad() {
+        j1 loadJob = this.job;
+        // The result is reported only when there is no job or job.r() is false. Otherwise it is
+        // dropped.
+        if (loadJob == null || !loadJob.r()) {
+            if (this.job != null) {
+                j1 jobToCancel = this.job;
+                h.g.b.d.a.o(jobToCancel, null, 1, null);
+            }
+            loadListener.onAdFailed(this.location);
+        }
+    }
+
+    public final void completeLoad() {
+        j1 loadJob = this.job;
+        if (loadJob == null || !loadJob.r()) {
+            if (this.job != null) {
+                j1 jobToCancel = this.job;
+                h.g.b.d.a.o(jobToCancel, null, 1, null);
+            }
+            // The stamp is taken when loading completes, before listeners hear about it.
+            this.loadStartTime = System.currentTimeMillis();
+            loadListener.onAdLoaded(this.location, this);
+        }
+    }
+
+    public final void recordClick() {
+        h.g.b.d.a.t0(c1.g, null, null, new SaveClickCountTask(null), 3, null);
+        AdEventListener listener = this.eventListener;
+        if (listener != null) {
+            listener.onAdClicked();
+        }
+    }
+
+    public final void recordShow() {
+        // The counter task is started before the listeners are told.
+        h.g.b.d.a.t0(c1.g, null, null, new SaveShowCountTask(null), 3, null);
+        loadListener.onAdShown(this.location);
+        AdEventListener listener = this.eventListener;
+        if (listener != null) {
+            listener.onAdImpression();
+        }
+    }
+
+    public final void setEventListener(AdEventListener listener) {
+        j.e(listener, "listener");
+        this.eventListener = listener;
+    }
+
+    public abstract void show(Activity activity);
+
+    public final void tryShow(Activity activity) {
+        j.e(activity, "activity");
+        // When the limit is reached, only eventListener is told. loadListener gets no onAdNotReady
+        // here, unlike the not-ready branch.
+        if (AdManager.INSTANCE.isAdLimitReached()) {
+            AdEventListener listener = this.eventListener;
+            if (listener != null) {
+                listener.onAdNotReady();
+                return;
+            }
+            return;
+        }
+        if (!this.isReady()) {
+            loadListener.onAdNotReady(this.location);
+            AdEventListener listener = this.eventListener;
+            if (listener != null) {
+                listener.onAdNotReady();
+                return;
+            }
+            return;
+        }
+        // show() is reached only after both checks pass.
+        this.show(activity);
+    }
+}

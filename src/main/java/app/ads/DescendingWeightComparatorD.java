@@ -1,0 +1,15 @@
+package app.ads;
+
+import com.mirarex.vpn.bestnet.freevpn.proxy.data.Autism;
+
+import java.util.Comparator;
+
+public final class DescendingWeightComparatorD<T> implements Comparator<T> {
+    // Highest weight first.
+    @Override
+    public final int compare(T t, T t1) {
+        // The arguments go in as (t1, t), the reverse of compare's order. Both must be Autism, or
+        // the cast throws.
+        return h.g.b.d.a.y(((Autism) t1).getWeight(), ((Autism) t).getWeight());
+    }
+}

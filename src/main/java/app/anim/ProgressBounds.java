@@ -1,0 +1,28 @@
+package app.anim;
+
+import android.graphics.RectF;
+
+import com.mirarex.vpn.bestnet.freevpn.proxy.view.ConnectProgress;
+
+import s.s.a.a;
+import s.s.b.k;
+
+public final class ProgressBounds extends k implements a {
+
+    public final ConnectProgress progress;
+
+    public ProgressBounds(ConnectProgress progress) {
+        super(0);
+        this.progress = progress;
+    }
+
+    // Inset by half the stroke width so the stroke stays inside the view.
+    @Override
+    public Object b() {
+        // A new RectF is built on every call, so it follows the current size and stroke. For
+        // example, width 100 and stroke 10 give left 5 and right 95.
+        return new RectF(progress.strokeWidth / 2f, progress.strokeWidth / 2f,
+                progress.getWidth() - progress.strokeWidth / 2f,
+                progress.getHeight() - progress.strokeWidth / 2f);
+    }
+}

@@ -1,0 +1,14 @@
+package app.coroutines
+
+import com.google.gson.Gson
+import com.mirarex.vpn.bestnet.freevpn.proxy.BestVpnApp
+import com.mirarex.vpn.bestnet.freevpn.proxy.data.LogReport
+import okhttp3.MediaType
+import okhttp3.RequestBody
+
+suspend fun BestVpnApp.reportLogCoroutine() {
+    val json = Gson().toJson(LogReport())
+    // The media type has no charset, so OkHttp encodes the JSON as UTF-8.
+    val body = RequestBody.create(MediaType.parse("application/json"), json)
+    apiClientHolder.getApi().reportEvent(body)
+}

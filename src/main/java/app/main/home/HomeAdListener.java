@@ -1,0 +1,38 @@
+package app.main.home;
+
+import com.mirarex.vpn.bestnet.freevpn.proxy.ui.main.MainActivity;
+
+import app.ads.AdEventListener;
+import app.ads.AdManager;
+
+public final class HomeAdListener implements AdEventListener {
+    public final MainActivity activity;
+
+    public HomeAdListener(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onAdClicked() {
+        // A click sets needsReconnect and starts loading the next Home ad. An impression clears
+        // the flag again.
+        activity.getViewModel().refreshHomeState();
+        MainActivity.needsReconnect = true;
+        AdManager.instance.startLoadAd("Home");
+    }
+
+    @Override
+    public void onAdImpression() {
+        MainActivity.needsReconnect = false;
+    }
+
+
+    @Override
+    public void onAdDismissed() {
+    }
+
+    @Override
+    public void onAdNotReady() {
+
+    }
+}

@@ -1,0 +1,15 @@
+package app.speed
+
+import android.animation.ValueAnimator
+import com.mirarex.vpn.bestnet.freevpn.proxy.ui.speed.SpeedModel
+
+class SpeedProgressListener(private val model: SpeedModel, duration: Long) :
+    ValueAnimator.AnimatorUpdateListener {
+
+    /**
+     * Assumes a Float animator; other value types throw ClassCastException here.
+     */
+    override fun onAnimationUpdate(animator: ValueAnimator) {
+        model.progress.i(animator.animatedValue as Float)
+    }
+}

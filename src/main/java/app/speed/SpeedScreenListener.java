@@ -1,0 +1,31 @@
+package app.speed;
+
+import com.mirarex.vpn.bestnet.freevpn.proxy.ui.speed.SpeedActivity;
+
+import app.ads.AdEventListener;
+import app.ads.AdManager;
+
+public final class SpeedScreenListener implements AdEventListener {
+    @Override
+    public void onAdClicked() {
+        // A click sets isInitialized and starts loading the next Speed ad. An impression clears
+        // the flag.
+        SpeedActivity.isInitialized = true;
+        AdManager.instance.startLoadAd("Speed");
+    }
+
+    @Override
+    public void onAdDismissed() {
+
+    }
+
+    @Override
+    public void onAdImpression() {
+        SpeedActivity.isInitialized = false;
+    }
+
+    @Override
+    public void onAdNotReady() {
+
+    }
+}

@@ -1,0 +1,25 @@
+package app.ui.disconnected
+
+import app.ads.AdManager
+import com.mirarex.vpn.bestnet.freevpn.proxy.ui.disconnected.DisconnectedViewModel
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.withTimeout
+
+class LoadNativeAdCoroutine(private val viewModel: DisconnectedViewModel) {
+
+    suspend fun loadNativeAd() {
+        // Chờ tối đa 30 giây cho quảng cáo hoàn tất
+        withTimeout(30000) {  // 30 giây
+            retryNativeAd()
+        }
+        viewModel.adLiveData.value = AdManager.instance.getCachedAd("Result")
+    }
+
+    private suspend fun retryNativeAd() {
+        // At the ad limit there is no wait; whatever is cached, even null, gets published.
+        if(AdManager.instance.isAdLimitReached()) return
+        while (AdManager.instance.getCachedAd("Result") == null) {
+            delay(500)
+        }
+    }
+}

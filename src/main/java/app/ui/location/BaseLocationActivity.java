@@ -1,0 +1,59 @@
+package app.ui.location;
+
+import android.os.Bundle;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import base.BaseActivity;
+
+import com.mirarex.vpn.bestnet.freevpn.proxy.base.BaseViewModel;
+import com.mirarex.vpn.bestnet.freevpn.proxy.ui.location.LocationActivity;
+
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+
+/**
+ * Base for LocationActivity: builds the activity component lazily and injects the subclass exactly
+ * once, before the base onCreate.
+ */
+public abstract class BaseLocationActivity<VM extends BaseViewModel<?>> extends BaseActivity<VM>
+        implements GeneratedComponentManager{
+    /**
+     * Volatile, so threads that skip the lock see a fully built manager.
+     */
+    public volatile ActivityComponentManager componentManager;
+
+    public final Object componentLock = new Object();
+
+    public boolean injected = false;
+
+    @Override
+    public final Object generatedComponent() {
+        // Lazily create the component manager with double-checked locking
+        if (componentManager == null) {
+            synchronized (componentLock) {
+                if (componentManager == null) {
+                    componentManager = new ActivityComponentManager(this);
+                }
+            }
+        }
+        return componentManager.generatedComponent();
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        // Inject dependencies only once, before the base onCreate runs
+        if (!injected) {
+            // Set before injecting. The cast below throws ClassCastException unless this is a
+            // LocationActivity.
+            injected = true;
+            ((LocationActivityInjector) generatedComponent()).injectLocationActivity((LocationActivity) this);
+        }
+        super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return h.g.b.d.a.Q(this);
+    }
+}

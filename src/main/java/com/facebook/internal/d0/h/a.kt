@@ -1,0 +1,89 @@
+package com.facebook.internal.d0.h
+
+import android.app.ActivityManager
+import android.content.Context
+import android.os.Looper
+import com.facebook.FacebookSdk
+import com.facebook.internal.d0.g
+import org.json.JSONArray
+import java.util.concurrent.Executors
+import java.util.concurrent.ScheduledExecutorService
+
+/**
+ * Looks up processes in error state and reports this app's not-responding main-thread stack,
+ * skipping repeats.
+ */
+object a {
+    /**
+     * Captured once so only error entries from this app's own uid are reported.
+     */
+    val a_4 = android.os.Process.myUid()
+    val b: ScheduledExecutorService = Executors.newSingleThreadScheduledExecutor()
+    /**
+     * Last stack trace that was reported. An identical trace is never sent twice in a row.
+     */
+    var c: String = ""
+
+    // Looks up the activity manager of the app and checks it for a not-responding state
+    val d: Runnable = object : Runnable {
+        override fun run() {
+            if (com.facebook.internal.d0.j.a.b(this)) {
+                return
+            }
+            try {
+                if (com.facebook.internal.d0.j.a.b(this)) {
+                    return
+                }
+                try {
+                    val context = FacebookSdk.getApplicationContext()
+                    val am = context.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
+                    a(am)
+                } catch (e: Exception) {
+                    // ignore
+                } catch (e: Throwable) {
+                    com.facebook.internal.d0.j.a.a(e, this)
+                }
+            } catch (e: Throwable) {
+                com.facebook.internal.d0.j.a.a(e, this)
+            }
+        }
+    }
+
+    @JvmStatic
+    fun a(am: ActivityManager) {
+        if (com.facebook.internal.d0.j.a.b(a::class.java)) {
+            return
+        }
+        try {
+            // A null list means no process is in an error state, so there is nothing to check.
+            val errors = am.processesInErrorState ?: return
+            for (pr in errors) {
+                // 2 is ProcessErrorStateInfo.NOT_RESPONDING
+                if (pr.condition == 2 && pr.uid == a_4) {
+                    val looper = Looper.getMainLooper()
+                    val mainThread = looper.thread
+                    val stackTrace = mainThread.stackTrace
+                    val jsonArray = JSONArray()
+                    for (step in stackTrace) {
+                        jsonArray.put(step.toString())
+                    }
+                    val currentStackTrace = jsonArray.toString()
+                    if (currentStackTrace != c && g.c(
+                            mainThread
+                        )
+                    ) {
+                        // Stored before sending, so the trace stays suppressed even if the send
+                        // throws.
+                        c = currentStackTrace
+                        com.facebook.internal.d0.c(
+                            pr.shortMsg, currentStackTrace, null
+                        )
+                            .c()
+                    }
+                }
+            }
+        } catch (e: Throwable) {
+            com.facebook.internal.d0.j.a.a(e, a::class.java)
+        }
+    }
+}
