@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
 import com.facebook.internal.w_2;
 import com.facebook.internal.y;
 
@@ -108,7 +109,7 @@ public final class CrashShieldCallback implements com.facebook.internal.j.a {
                     // times.
                     if (reportDir != null) {
                         files = reportDir.listFiles(com.facebook.internal.d0.k.b.a_4);
-                        s.s.b.j.d(files, "reportDir.listFiles { di\u2026OR_REPORT_PREFIX)))\n    }");
+                        Intrinsics.checkNotNullExpressionValue(files, "reportDir.listFiles { di\u2026OR_REPORT_PREFIX)))\n    }");
                     } else {
                         files = new File[0];
                     }
@@ -180,7 +181,7 @@ public final class CrashShieldCallback implements com.facebook.internal.j.a {
                                 // The path is the value of h.b.l.c_3 followed by "/instruments",
                                 // read after y.h(). For example, "123" gives "123/instruments".
                                 String path = String.format("%s/instruments", Arrays.copyOf(args, 1));
-                                s.s.b.j.d(path, "java.lang.String.format(format, *args)");
+                                Intrinsics.checkNotNullExpressionValue(path, "java.lang.String.format(format, *args)");
                                 list.add(requestFactory.i(null, path, object, new com.facebook.internal.d0.a(data)));
                             } catch (JSONException e) {
                                 // a report that cannot be serialized is skipped

@@ -22,7 +22,7 @@ public final class ExitClickListener implements View.OnClickListener {
         switch (kind) {
             // The flag is set before finish() so it is already true by the time the activity
             // closes.
-            case 0: MainActivity.returnedFromLocation = true;
+            case 0: MainActivity.pendingServerCheck = true;
                 ((LocationActivity) target).finish(); break;
             case 1: LocationActivity.refreshList((LocationActivity) target, null); break;
             // Only kinds 0 and 1 are valid. Any other kind throws a NullPointerException.

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.activity.result.ActivityResultLauncher;
+import kotlin.jvm.internal.Intrinsics;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
@@ -33,7 +35,7 @@ public final class MainMenuClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         switch (kind) {
-            case 0: ((MainActivity) target).getViewModel().toggleVpn(((MainActivity) target).vpnPermissionLauncher); break;
+            case 0: ((MainActivity) target).getViewModel().checkNetworkAndConnect(((MainActivity) target).vpnPermissionLauncher); break;
             case 1: {
                 Activity activity = (MainActivity) target;
                 Objects.requireNonNull(activity);
@@ -43,43 +45,43 @@ public final class MainMenuClickListener implements View.OnClickListener {
                 activity.startActivity(intent);
                 break;
             }
-            case 2: ((MainActivity) target).getViewModel().toggleVpn(((MainActivity) target).vpnPermissionLauncher); break;
+            case 2: ((MainActivity) target).getViewModel().checkNetworkAndConnect(((MainActivity) target).vpnPermissionLauncher); break;
             case 3: AnalyticsHelper.INSTANCE.logEvent("click_wifi");
                 ((MainActivity) target).startActivity(new Intent((MainActivity) target, WifiCheckActivity.class)); break;
             case 4: AnalyticsHelper.INSTANCE.logEvent("click_speed");
                 ((MainActivity) target).startActivity(new Intent((MainActivity) target, SpeedActivity.class)); break;
-            case 5: ((MainActivity) target).getViewModel().toggleVpn(((MainActivity) target).vpnPermissionLauncher); break;
+            case 5: ((MainActivity) target).getViewModel().checkNetworkAndConnect(((MainActivity) target).vpnPermissionLauncher); break;
             case 6: {
-                DrawerLayout drawerLayout = ((MainActivity) target).drawerLayout;
+                DrawerLayout drawerLayout = ((MainActivity) target).drawerContainer;
                 // drawerLayout must be assigned before any click reaches this. A null field throws
                 // rather than being skipped.
                 if (drawerLayout == null) {
-                    s.s.b.j.k("drawerLayout");
+                    Intrinsics.throwUninitializedPropertyAccessException("drawerLayout");
                     throw null;
                 }
-                drawerLayout.n(8388611);
+                drawerLayout.openDrawer(8388611);
                 break;
             }
             case 7: {
-                DrawerLayout drawerLayout = ((MainActivity) target).drawerLayout;
+                DrawerLayout drawerLayout = ((MainActivity) target).drawerContainer;
                 if (drawerLayout == null) {
-                    s.s.b.j.k("drawerLayout");
+                    Intrinsics.throwUninitializedPropertyAccessException("drawerLayout");
                     throw null;
                 }
-                drawerLayout.n(8388611);
+                drawerLayout.openDrawer(8388611);
                 break;
             }
             case 8: {
-                o.a.e.c<Void> launcher = ((MainActivity) target).resultLauncher;
-                s.s.b.j.e(launcher, "$this$launch");
+                ActivityResultLauncher<Void> launcher = ((MainActivity) target).serverLauncher;
+                Intrinsics.checkNotNullParameter(launcher, "$this$launch");
                 // The launcher takes Void, so it is launched with null input.
-                launcher.a(null, null);
+                launcher.launch(null);
                 break;
             }
             case 9: {
-                o.a.e.c<Void> launcher = ((MainActivity) target).resultLauncher;
-                s.s.b.j.e(launcher, "$this$launch");
-                launcher.a(null, null);
+                ActivityResultLauncher<Void> launcher = ((MainActivity) target).serverLauncher;
+                Intrinsics.checkNotNullParameter(launcher, "$this$launch");
+                launcher.launch(null);
                 break;
             }
             case 10: {
@@ -95,7 +97,7 @@ public final class MainMenuClickListener implements View.OnClickListener {
                 }
                 break;
             }
-            case 11: ((MainActivity) target).updateConnection(false);
+            case 11: ((MainActivity) target).checkUpgradeDialog(false);
                 break;
             case 12: {
                 Activity activity = (MainActivity) target;

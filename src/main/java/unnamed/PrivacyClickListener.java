@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -9,7 +10,7 @@ import com.mirarex.vpn.bestnet.freevpn.proxy.ui.PrivacyActivity;
 import com.mirarex.vpn.bestnet.freevpn.proxy.ui.WebActivity;
 import com.mirarex.vpn.bestnet.freevpn.proxy.ui.main.MainActivity;
 
-import h.c.a.j.AppConfig;
+import vpn.core.config.AppConfig;
 
 import java.util.Objects;
 
@@ -39,12 +40,12 @@ public final class PrivacyClickListener implements View.OnClickListener {
             case 1: {
                 Activity activity = (PrivacyActivity) target;
                 Objects.requireNonNull(activity);
-                s.s.b.j.e("first_startup", "key");
+                Intrinsics.checkNotNullParameter("first_startup", "key");
                 SharedPreferences preferences = AppConfig.sharedPreferences;
                 // The preferences store must be set before this click. Otherwise the click throws
                 // instead of continuing.
                 if (preferences == null) {
-                    s.s.b.j.k("sharedPreferences");
+                    Intrinsics.throwUninitializedPropertyAccessException("sharedPreferences");
                     throw null;
                 }
                 // apply() updates memory at once and writes to disk in the background, so

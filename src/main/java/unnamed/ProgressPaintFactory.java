@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function0;
 import android.graphics.Color;
 import android.graphics.Paint;
 
@@ -9,7 +11,7 @@ import com.mirarex.vpn.bestnet.freevpn.proxy.view.ConnectProgress;
  * Builds a Paint for ConnectProgress. Variant 0 gives a light grey stroke and variant 1 a blue
  * stroke with round ends.
  */
-public final class ProgressPaintFactory extends s.s.b.k implements s.s.a.a {
+public final class ProgressPaintFactory extends Lambda implements Function0 {
     public final int variant;
     public final Object progressView;
 
@@ -19,7 +21,7 @@ public final class ProgressPaintFactory extends s.s.b.k implements s.s.a.a {
     }
 
     @Override
-    public final Object b() {
+    public final Object invoke() {
         switch (variant) {
             case 0: {
                 Paint paint = new Paint();

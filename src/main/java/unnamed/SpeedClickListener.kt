@@ -9,7 +9,9 @@ import android.widget.Toast
 import app.speed.SpeedAnimationListener
 import app.speed.StartTestCoroutine
 import com.mirarex.vpn.bestnet.freevpn.proxy.ui.speed.SpeedActivity
-import m.a.o0
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 
 /**
  * Click handler for the speed screen: action 0 starts a speed test, action 1 closes the screen.
@@ -43,7 +45,7 @@ class SpeedClickListener(private val action: Int, private val target: Any) : Vie
                         addUpdateListener(SpeedAnimationListener(viewModel))
                         start()
                     }
-                    h.g.b.d.a.t0(o.i.b.g.D(viewModel), o0.c, null, StartTestCoroutine(viewModel, null), 2, null)
+                    viewModel.viewModelScope.launch(Dispatchers.IO, block = StartTestCoroutine(viewModel, null) as suspend kotlinx.coroutines.CoroutineScope.() -> Unit)
                 }
             }
             1 -> (target as SpeedActivity).finish()

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+import androidx.lifecycle.Observer;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -8,13 +10,12 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.mirarex.vpn.bestnet.freevpn.proxy.R;
 import com.mirarex.vpn.bestnet.freevpn.proxy.ui.wifi.WifiCheckActivity;
 
-import o.r.v_2;
 
 /**
  * Receives a String result for WifiCheckActivity. Kind 0 handles the network step and kind 1 the
  * web step. Each acts only at its own stage, and values arriving at other stages are ignored.
  */
-public final class WifiCheckResultCallback<T> implements v_2 {
+public final class WifiCheckResultCallback<T> implements Observer {
     public final int kind;
     public final Object activity;
 
@@ -23,7 +24,7 @@ public final class WifiCheckResultCallback<T> implements v_2 {
     }
 
     @Override
-    public final void a(Object it) {
+    public final void onChanged(Object it) {
         switch (kind) {
             case 0: String it2 = (String) it;
                 // Runs only at stage 1 and ends by setting stage 2, so a repeated value does not
@@ -31,18 +32,18 @@ public final class WifiCheckResultCallback<T> implements v_2 {
                 if (((WifiCheckActivity) activity).stage == 1) {
                     TextView netType = ((WifiCheckActivity) activity).netType;
                     if (netType == null) {
-                        s.s.b.j.k("netType");
+                        Intrinsics.throwUninitializedPropertyAccessException("netType");
                         throw null;
                     }
                     // The result is appended to the existing label text after a space.
                     netType.setText(netType.getText() + " " + it2);
                     // Only the exact text "Not available" counts as a failure. Every other value
                     // shows the pass icon and a green dot.
-                    if (s.s.b.j.a(it2, "Not available")) {
+                    if (Intrinsics.areEqual(it2, "Not available")) {
                         WifiCheckActivity.getNetStatus((WifiCheckActivity) activity).setImageResource(R.mipmap.wifi_check_failed);
                         View netDot = ((WifiCheckActivity) activity).netDot;
                         if (netDot == null) {
-                            s.s.b.j.k("netDot");
+                            Intrinsics.throwUninitializedPropertyAccessException("netDot");
                             throw null;
                         }
                         netDot.setBackgroundResource(R.drawable.shape_dot_red);
@@ -50,7 +51,7 @@ public final class WifiCheckResultCallback<T> implements v_2 {
                         WifiCheckActivity.getNetStatus((WifiCheckActivity) activity).setImageResource(R.mipmap.wifi_check_pass);
                         View netDot = ((WifiCheckActivity) activity).netDot;
                         if (netDot == null) {
-                            s.s.b.j.k("netDot");
+                            Intrinsics.throwUninitializedPropertyAccessException("netDot");
                             throw null;
                         }
                         netDot.setBackgroundResource(R.drawable.shape_dot_green);
@@ -68,15 +69,15 @@ public final class WifiCheckResultCallback<T> implements v_2 {
                 if (((WifiCheckActivity) activity).stage == 3) {
                     TextView google = ((WifiCheckActivity) activity).google;
                     if (google == null) {
-                        s.s.b.j.k("google");
+                        Intrinsics.throwUninitializedPropertyAccessException("google");
                         throw null;
                     }
                     // Google's result is read from the view model at this moment. Only Facebook's
                     // result arrives with the call.
-                    google.setText(google.getText() + " " + ((WifiCheckActivity) activity).getViewModel().googleResult);
+                    google.setText(google.getText() + " " + ((WifiCheckActivity) activity).getViewModel().getPingState());
                     TextView facebook = ((WifiCheckActivity) activity).facebook;
                     if (facebook == null) {
-                        s.s.b.j.k("facebook");
+                        Intrinsics.throwUninitializedPropertyAccessException("facebook");
                         throw null;
                     }
                     facebook.setText(facebook.getText() + " " + it3);
@@ -85,25 +86,25 @@ public final class WifiCheckResultCallback<T> implements v_2 {
                     // If Google fails, the failed icon shows, its dot is red, and Facebook's dot
                     // turns red only if it also failed. If Google passes and Facebook fails, the
                     // failed icon shows and Facebook's dot is red.
-                    if (!s.s.b.j.a(((WifiCheckActivity) activity).getViewModel().googleResult, "success")) {
+                    if (!Intrinsics.areEqual(((WifiCheckActivity) activity).getViewModel().getPingState(), "success")) {
                         WifiCheckActivity.getWebStatus((WifiCheckActivity) activity).setImageResource(R.mipmap.wifi_check_failed);
                         View dotGoogle = ((WifiCheckActivity) activity).dotGoogle;
                         if (dotGoogle == null) {
-                            s.s.b.j.k("dotGoogle");
+                            Intrinsics.throwUninitializedPropertyAccessException("dotGoogle");
                             throw null;
                         }
                         dotGoogle.setBackgroundResource(R.drawable.shape_dot_red);
-                        if (!s.s.b.j.a(it3, "success")) {
+                        if (!Intrinsics.areEqual(it3, "success")) {
                             WifiCheckActivity.getDotFacebook((WifiCheckActivity) activity).setBackgroundResource(R.drawable.shape_dot_red);
                         }
                     } else {
                         View dotGoogle = ((WifiCheckActivity) activity).dotGoogle;
                         if (dotGoogle == null) {
-                            s.s.b.j.k("dotGoogle");
+                            Intrinsics.throwUninitializedPropertyAccessException("dotGoogle");
                             throw null;
                         }
                         dotGoogle.setBackgroundResource(R.drawable.shape_dot_green);
-                        if (s.s.b.j.a(it3, "success")) {
+                        if (Intrinsics.areEqual(it3, "success")) {
                             WifiCheckActivity.getWebStatus((WifiCheckActivity) activity).setImageResource(R.mipmap.wifi_check_pass);
                             WifiCheckActivity.getDotFacebook((WifiCheckActivity) activity).setBackgroundResource(R.drawable.shape_dot_green);
                         } else {
@@ -113,13 +114,13 @@ public final class WifiCheckResultCallback<T> implements v_2 {
                     }
                     TextView ok = ((WifiCheckActivity) activity).ok;
                     if (ok == null) {
-                        s.s.b.j.k("ok");
+                        Intrinsics.throwUninitializedPropertyAccessException("ok");
                         throw null;
                     }
                     ok.setVisibility(View.VISIBLE);
                     ImageView loadingAnim = ((WifiCheckActivity) activity).loadingAnim;
                     if (loadingAnim == null) {
-                        s.s.b.j.k("loadingAnim");
+                        Intrinsics.throwUninitializedPropertyAccessException("loadingAnim");
                         throw null;
                     }
                     loadingAnim.setVisibility(View.GONE);
@@ -127,16 +128,16 @@ public final class WifiCheckResultCallback<T> implements v_2 {
                     // then as the animation started.
                     ImageView successImage = ((WifiCheckActivity) activity).successAnim;
                     if (successImage == null) {
-                        s.s.b.j.k("successAnim");
+                        Intrinsics.throwUninitializedPropertyAccessException("successAnim");
                         throw null;
                     }
                     successImage.setVisibility(View.VISIBLE);
                     LottieAnimationView successAnim = ((WifiCheckActivity) activity).successAnim;
                     if (successAnim == null) {
-                        s.s.b.j.k("successAnim");
+                        Intrinsics.throwUninitializedPropertyAccessException("successAnim");
                         throw null;
                     }
-                    successAnim.h();
+                    successAnim.playAnimation();
                     WifiCheckActivity.getWebStatus((WifiCheckActivity) activity).setRotation(0.0f);
                 }
                 return; 

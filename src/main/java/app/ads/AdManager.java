@@ -5,8 +5,10 @@ import com.mirarex.vpn.bestnet.freevpn.proxy.data.Aspiration;
 import com.mirarex.vpn.bestnet.freevpn.proxy.data.Autism;
 import com.mirarex.vpn.bestnet.freevpn.proxy.data.VPNAdInfo;
 
-import app.common.coroutines.util.CoroutineUtils;
-import app.common.data.prefs.AppConfig;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import vpn.core.config.AppConfig;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -192,7 +194,7 @@ public final class AdManager implements AdLoadListener {
         // entry is tried first. A list with zero or one entry needs no sorting.
         if (adList.size() > 1) {
           List<Autism> sortedAdList = adList;
-          Collections.sort(sortedAdList, new StartAdComparator<>());
+          Collections.sort(sortedAdList, new DescendingWeightComparator<>());
         }
         break;
       case "Home":
@@ -213,7 +215,7 @@ public final class AdManager implements AdLoadListener {
         }
         if (adList.size() > 1) {
           List<Autism> sortedAdList = adList;
-          Collections.sort(sortedAdList, new HomeAdComparator<>());
+          Collections.sort(sortedAdList, new DescendingWeightComparator<>());
         }
         break;
       case "Connect":
@@ -234,7 +236,7 @@ public final class AdManager implements AdLoadListener {
         }
         if (adList.size() > 1) {
           List<Autism> sortedAdList = adList;
-          Collections.sort(sortedAdList, new ConnectAdComparator<>());
+          Collections.sort(sortedAdList, new DescendingWeightComparator<>());
         }
         break;
       case "Function":
@@ -255,7 +257,7 @@ public final class AdManager implements AdLoadListener {
         }
         if (adList.size() > 1) {
           List<Autism> sortedAdList = adList;
-          Collections.sort(sortedAdList, new FunctionAdComparator<>());
+          Collections.sort(sortedAdList, new DescendingWeightComparator<>());
         }
         break;
       case "Server":
@@ -276,7 +278,7 @@ public final class AdManager implements AdLoadListener {
         }
         if (adList.size() > 1) {
           List<Autism> sortedAdList = adList;
-          Collections.sort(sortedAdList, new ServerAdComparator<>());
+          Collections.sort(sortedAdList, new DescendingWeightComparator<>());
         }
         break;
       case "Speed":
@@ -297,7 +299,7 @@ public final class AdManager implements AdLoadListener {
         }
         if (adList.size() > 1) {
           List<Autism> sortedAdList = adList;
-          Collections.sort(sortedAdList, new SpeedAdComparator<>());
+          Collections.sort(sortedAdList, new DescendingWeightComparator<>());
         }
         break;
       // Unlisted locations read result_ad, which lines up with getAdList sending them to
@@ -320,7 +322,7 @@ public final class AdManager implements AdLoadListener {
         }
         if (adList.size() > 1) {
           List<Autism> sortedAdList = adList;
-          Collections.sort(sortedAdList, new ResultAdComparator<>());
+          Collections.sort(sortedAdList, new DescendingWeightComparator<>());
         }
     }
     return adList;
@@ -650,7 +652,8 @@ public final class AdManager implements AdLoadListener {
             baseAd.autism.getWeight();
             // The load runs as a coroutine on the main dispatcher. The ad was created with this
             // manager as its listener.
-            baseAd.loadJob = CoroutineUtils.launch(GlobalScope.INSTANCE, Dispatchers.getMain(), null, new AdLoadJob(baseAd, null), 2, null);
+            final BaseAd loading = baseAd;
+            baseAd.job = BuildersKt.launch(GlobalScope.INSTANCE, Dispatchers.getMain(), CoroutineStart.DEFAULT, (scope, continuation) -> LoadAdCoroutineKt.loadAdCoroutine(loading, continuation));
           }
         }
       }
@@ -662,6 +665,6 @@ public final class AdManager implements AdLoadListener {
    * and the work is not tied to any caller's lifetime.
    */
   public final void startLoadAd(String location) {
-    CoroutineUtils.launch(GlobalScope.INSTANCE, null, null, new StartLoadAdJob(location, null), 3, null);
+    BuildersKt.launch(GlobalScope.INSTANCE, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new StartLoadAdJob(location, null));
   }
 }

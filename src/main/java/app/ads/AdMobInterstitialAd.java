@@ -1,7 +1,14 @@
 package app.ads;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.app.Activity;
 
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 import com.mirarex.vpn.bestnet.freevpn.proxy.BestVpnApp;
 import com.mirarex.vpn.bestnet.freevpn.proxy.data.Autism;
 
@@ -9,13 +16,13 @@ import com.mirarex.vpn.bestnet.freevpn.proxy.data.Autism;
  * AdMob interstitial. The field stays null until the load callback delivers an ad.
  */
 public final class AdMobInterstitialAd extends BaseAd {
-    public h.g.b.c.a.x.a interstitialAd;
+    public InterstitialAd interstitialAd;
 
     public AdMobInterstitialAd(Autism autism, String location, AdLoadListener loadEventListener) {
         super(autism, location, loadEventListener);
-        s.s.b.j.e(autism, "autism");
-        s.s.b.j.e(location, "location");
-        s.s.b.j.e(loadEventListener, "loadEventListener");
+        Intrinsics.checkNotNullParameter(autism, "autism");
+        Intrinsics.checkNotNullParameter(location, "location");
+        Intrinsics.checkNotNullParameter(loadEventListener, "loadEventListener");
     }
 
     @Override
@@ -30,11 +37,11 @@ public final class AdMobInterstitialAd extends BaseAd {
         final BaseAd baseAd = this;
 
 
-        h.g.b.c.a.x.b callback = new h.g.b.c.a.x.b() {
+        InterstitialAdLoadCallback callback = new InterstitialAdLoadCallback() {
             @Override
-            public void b(Object result) {
-                h.g.b.c.a.x.a ad = (h.g.b.c.a.x.a) result;
-                s.s.b.j.e(ad, "ad");
+            public void onAdLoaded(InterstitialAd result) {
+                InterstitialAd ad = result;
+                Intrinsics.checkNotNullParameter(ad, "ad");
                 // The ad is stored before completeLoad, so listeners it calls already see isReady
                 // as true.
                 interstitialAd = ad;
@@ -42,8 +49,8 @@ public final class AdMobInterstitialAd extends BaseAd {
             }
 
             @Override
-            public void a(h.g.b.c.a.l error) {
-                s.s.b.j.e(error, "error");
+            public void onAdFailedToLoad(LoadAdError error) {
+                Intrinsics.checkNotNullParameter(error, "error");
                 final String failedLocation = baseAd.location;
                 // On failure the field is left unchanged, so isReady keeps its earlier value.
                 baseAd.failLoad();
@@ -51,46 +58,46 @@ public final class AdMobInterstitialAd extends BaseAd {
         };
 
 
-        BestVpnApp companion = BestVpnApp.empty;
-        BestVpnApp applicationContext = BestVpnApp.getInstance();
+        BestVpnApp.Companion companion = BestVpnApp.Companion;
+        BestVpnApp applicationContext = BestVpnApp.Companion.getContext();
         String id = this.autism.getId();
 
-        h.g.b.c.a.e.a requestBuilder = new h.g.b.c.a.e.a();
+        AdRequest.Builder requestBuilder = new AdRequest.Builder();
 
-        h.g.b.c.a.e request = new h.g.b.c.a.e(requestBuilder);
+        AdRequest request = requestBuilder.build();
 
 
         // The request uses the application instance, not an Activity.
-        h.g.b.c.a.x.a.a(applicationContext, id, request, callback);
+        InterstitialAd.load(applicationContext, id, request, callback);
     }
 
     @Override
     public void show(Activity activity) {
-        s.s.b.j.e(activity, "activity");
-        h.g.b.c.a.x.a ad = this.interstitialAd;
+        Intrinsics.checkNotNullParameter(activity, "activity");
+        InterstitialAd ad = this.interstitialAd;
         if (ad != null) {
             // The callback is attached before d(activity) runs, so events raised by showing reach
             // it.
-            ad.b(new h.g.b.c.a.k() {
+            ad.setFullScreenContentCallback(new FullScreenContentCallback() {
                 @Override
-                public void c() {
+                public void onAdImpression() {
                 }
 
                 @Override
-                public void b(h.g.b.c.a.a error) {
-                    s.s.b.j.e(error, "p0");
+                public void onAdFailedToShowFullScreenContent(AdError error) {
+                    Intrinsics.checkNotNullParameter(error, "p0");
                     // This reports not-ready to loadListener only. eventListener is not told.
                     loadListener.onAdNotReady(location);
                 }
 
                 @Override
-                public void d() {
+                public void onAdShowedFullScreenContent() {
                     // The show count is stored from this callback, not from show() itself.
                     recordShow();
                 }
 
                 @Override
-                public void a() {
+                public void onAdDismissedFullScreenContent() {
                     // Dismissal goes only to eventListener, if one is set.
                     AdEventListener adEventListener = eventListener;
                     if (adEventListener != null) {
@@ -99,9 +106,9 @@ public final class AdMobInterstitialAd extends BaseAd {
                 }
             });
         }
-        h.g.b.c.a.x.a adToShow = this.interstitialAd;
+        InterstitialAd adToShow = this.interstitialAd;
         if (adToShow != null) {
-            adToShow.d(activity);
+            adToShow.show(activity);
         }
     }
 }

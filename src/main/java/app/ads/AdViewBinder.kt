@@ -17,6 +17,7 @@ object AdViewBinder {
      * A null baseAd gives an empty layout. Any type other than NativeAdLoader throws
      * ClassCastException.
      */
+    @JvmStatic
     fun bindNativeAd(baseAd: BaseAd?, adLayout: ViewGroup, layout: Int) {
         val unifiedNativeAd =
             (baseAd as NativeAdLoader?)?.nativeAd
@@ -83,6 +84,7 @@ object AdViewBinder {
         adLayout.addView(adView)
     }
 
+    @JvmStatic
     fun bindFacebookAd(baseAd: BaseAd?, container: ViewGroup, layout: Int) {
         container.removeAllViews() //移除内部所有视图
 

@@ -1,13 +1,16 @@
 package app.ads;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.app.Activity;
 
 import com.mirarex.vpn.bestnet.freevpn.proxy.data.Autism;
 
-import m.a.c1;
-import m.a.j1;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.GlobalScope;
+import kotlinx.coroutines.Job;
+import kotlin.coroutines.EmptyCoroutineContext;
 
-import s.s.b.j;
 
 /**
  * Shared flow for every ad network. Load results go to loadListener, and per-show events go to
@@ -20,7 +23,7 @@ public abstract class BaseAd {
     public final AdLoadListener loadListener;
 
     public AdEventListener eventListener;
-    public j1 job;
+    public Job job;
     public long loadStartTime;
 
     public BaseAd(Autism autism, String location, AdLoadListener loadEventListener) {
@@ -37,24 +40,24 @@ public abstract class BaseAd {
     }
 
     public final void failLoad() {
-        j1 loadJob = this.job;
+        Job loadJob = this.job;
         // The result is reported only when there is no job or job.r() is false. Otherwise it is
         // dropped.
-        if (loadJob == null || !loadJob.r()) {
+        if (loadJob == null || !loadJob.isCancelled()) {
             if (this.job != null) {
-                j1 jobToCancel = this.job;
-                h.g.b.d.a.o(jobToCancel, null, 1, null);
+                Job jobToCancel = this.job;
+                jobToCancel.cancel(null);
             }
             loadListener.onAdFailed(this.location);
         }
     }
 
     public final void completeLoad() {
-        j1 loadJob = this.job;
-        if (loadJob == null || !loadJob.r()) {
+        Job loadJob = this.job;
+        if (loadJob == null || !loadJob.isCancelled()) {
             if (this.job != null) {
-                j1 jobToCancel = this.job;
-                h.g.b.d.a.o(jobToCancel, null, 1, null);
+                Job jobToCancel = this.job;
+                jobToCancel.cancel(null);
             }
             // The stamp is taken when loading completes, before listeners hear about it.
             this.loadStartTime = System.currentTimeMillis();
@@ -63,7 +66,7 @@ public abstract class BaseAd {
     }
 
     public final void recordClick() {
-        h.g.b.d.a.t0(c1.g, null, null, new SaveClickCountTask(null), 3, null);
+        BuildersKt.launch(GlobalScope.INSTANCE, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SaveClickCountTask(null));
         AdEventListener listener = this.eventListener;
         if (listener != null) {
             listener.onAdClicked();
@@ -72,7 +75,7 @@ public abstract class BaseAd {
 
     public final void recordShow() {
         // The counter task is started before the listeners are told.
-        h.g.b.d.a.t0(c1.g, null, null, new SaveShowCountTask(null), 3, null);
+        BuildersKt.launch(GlobalScope.INSTANCE, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SaveShowCountTask(null));
         loadListener.onAdShown(this.location);
         AdEventListener listener = this.eventListener;
         if (listener != null) {
@@ -81,14 +84,14 @@ public abstract class BaseAd {
     }
 
     public final void setEventListener(AdEventListener listener) {
-        j.e(listener, "listener");
+        Intrinsics.checkNotNullParameter(listener, "listener");
         this.eventListener = listener;
     }
 
     public abstract void show(Activity activity);
 
     public final void tryShow(Activity activity) {
-        j.e(activity, "activity");
+        Intrinsics.checkNotNullParameter(activity, "activity");
         // When the limit is reached, only eventListener is told. loadListener gets no onAdNotReady
         // here, unlike the not-ready branch.
         if (AdManager.INSTANCE.isAdLimitReached()) {

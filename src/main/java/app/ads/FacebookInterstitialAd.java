@@ -1,5 +1,6 @@
 package app.ads;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.app.Activity;
 
 import com.facebook.ads.Ad;
@@ -18,9 +19,9 @@ public final class FacebookInterstitialAd extends BaseAd {
 
     public FacebookInterstitialAd(Autism autism, String location, AdLoadListener loadEventListener) {
         super(autism, location, loadEventListener);
-        s.s.b.j.e(autism, "autism");
-        s.s.b.j.e(location, "location");
-        s.s.b.j.e(loadEventListener, "loadEventListener");
+        Intrinsics.checkNotNullParameter(autism, "autism");
+        Intrinsics.checkNotNullParameter(location, "location");
+        Intrinsics.checkNotNullParameter(loadEventListener, "loadEventListener");
     }
 
     @Override
@@ -28,14 +29,14 @@ public final class FacebookInterstitialAd extends BaseAd {
         // A null field means load() never ran. That ends in the throw rather than returning false.
         InterstitialAd interstitialAd = this.interstitialAd;
         if (interstitialAd == null) {
-            s.s.b.j.k("interstitialAd");
+            Intrinsics.throwUninitializedPropertyAccessException("interstitialAd");
             throw null;
         } else if (interstitialAd.isAdLoaded()) {
             InterstitialAd interstitialAd2 = this.interstitialAd;
             if (interstitialAd2 != null) {
                 return !interstitialAd2.isAdInvalidated();
             }
-            s.s.b.j.k("interstitialAd");
+            Intrinsics.throwUninitializedPropertyAccessException("interstitialAd");
             throw null;
         } else {
             return false;
@@ -44,8 +45,8 @@ public final class FacebookInterstitialAd extends BaseAd {
 
     @Override
     public void load() {
-        BestVpnApp companion = BestVpnApp.empty;
-        BestVpnApp vpnApp = BestVpnApp.getInstance();
+        BestVpnApp.Companion companion = BestVpnApp.Companion;
+        BestVpnApp vpnApp = BestVpnApp.Companion.getContext();
         String id = this.autism.getId();
         // Each load() replaces the field, so destroy() reaches only the newest InterstitialAd.
         InterstitialAd interstitialAd = new InterstitialAd(vpnApp, id);
@@ -92,13 +93,13 @@ public final class FacebookInterstitialAd extends BaseAd {
         };
 
         if (interstitialAd == null) {
-            s.s.b.j.k("interstitialAd");
+            Intrinsics.throwUninitializedPropertyAccessException("interstitialAd");
             throw null;
         }
         if (interstitialAd != null) {
             interstitialAd.loadAd(interstitialAd.buildLoadAdConfig().withAdListener(adListener).build());
         } else {
-            s.s.b.j.k("interstitialAd");
+            Intrinsics.throwUninitializedPropertyAccessException("interstitialAd");
             throw null;
         }
     }
@@ -109,20 +110,20 @@ public final class FacebookInterstitialAd extends BaseAd {
         if (interstitialAd != null) {
             interstitialAd.destroy();
         } else {
-            s.s.b.j.k("interstitialAd");
+            Intrinsics.throwUninitializedPropertyAccessException("interstitialAd");
             throw null;
         }
     }
 
     @Override
     public void show(Activity activity) {
-        s.s.b.j.e(activity, "activity");
+        Intrinsics.checkNotNullParameter(activity, "activity");
         InterstitialAd interstitialAd = this.interstitialAd;
         if (interstitialAd != null) {
             // There is no readiness check here. BaseAd.tryShow checks isReady before calling show.
             interstitialAd.show();
         } else {
-            s.s.b.j.k("interstitialAd");
+            Intrinsics.throwUninitializedPropertyAccessException("interstitialAd");
             throw null;
         }
     }

@@ -1,5 +1,6 @@
 package app.ads;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.app.Activity;
 
 import com.facebook.ads.Ad;
@@ -19,9 +20,9 @@ public final class FacebookNativeAd extends BaseAd {
 
     public FacebookNativeAd(Autism autism, String location, AdLoadListener loadEventListener) {
         super(autism, location, loadEventListener);
-        s.s.b.j.e(autism, "autism");
-        s.s.b.j.e(location, "location");
-        s.s.b.j.e(loadEventListener, "loadEventListener");
+        Intrinsics.checkNotNullParameter(autism, "autism");
+        Intrinsics.checkNotNullParameter(location, "location");
+        Intrinsics.checkNotNullParameter(loadEventListener, "loadEventListener");
     }
 
     @Override
@@ -29,14 +30,14 @@ public final class FacebookNativeAd extends BaseAd {
         // A null field means load() never ran. That ends in the throw rather than returning false.
         NativeAdBase nativeAdBase = this.nativeAd;
         if (nativeAdBase == null) {
-            s.s.b.j.k("nativeAd");
+            Intrinsics.throwUninitializedPropertyAccessException("nativeAd");
             throw null;
         } else if (nativeAdBase.isAdLoaded()) {
             NativeAdBase nativeAdBase2 = this.nativeAd;
             if (nativeAdBase2 != null) {
                 return !nativeAdBase2.isAdInvalidated();
             }
-            s.s.b.j.k("nativeAd");
+            Intrinsics.throwUninitializedPropertyAccessException("nativeAd");
             throw null;
         } else {
             return false;
@@ -45,8 +46,8 @@ public final class FacebookNativeAd extends BaseAd {
 
     @Override
     public void load() {
-        BestVpnApp companion = BestVpnApp.empty;
-        BestVpnApp vpnApp = BestVpnApp.getInstance();
+        BestVpnApp.Companion companion = BestVpnApp.Companion;
+        BestVpnApp vpnApp = BestVpnApp.Companion.getContext();
         String id = this.autism.getId();
         // Each load() replaces the field, so destroy() reaches only the newest NativeAd.
         NativeAd nativeAd = new NativeAd(vpnApp, id);
@@ -81,13 +82,13 @@ public final class FacebookNativeAd extends BaseAd {
         };
 
         if (nativeAd == null) {
-            s.s.b.j.k("nativeAd");
+            Intrinsics.throwUninitializedPropertyAccessException("nativeAd");
             throw null;
         }
         if (nativeAd != null) {
             nativeAd.loadAd(nativeAd.buildLoadAdConfig().withAdListener(adListener).build());
         } else {
-            s.s.b.j.k("nativeAd");
+            Intrinsics.throwUninitializedPropertyAccessException("nativeAd");
             throw null;
         }
     }
@@ -98,14 +99,14 @@ public final class FacebookNativeAd extends BaseAd {
         if (nativeAdBase != null) {
             nativeAdBase.destroy();
         } else {
-            s.s.b.j.k("nativeAd");
+            Intrinsics.throwUninitializedPropertyAccessException("nativeAd");
             throw null;
         }
     }
 
     @Override
     public void show(Activity activity) {
-        s.s.b.j.e(activity, "activity");
+        Intrinsics.checkNotNullParameter(activity, "activity");
         // Nothing is displayed here. This only counts the show and notifies listeners, and any
         // rendering of nativeAd happens elsewhere.
         recordShow();

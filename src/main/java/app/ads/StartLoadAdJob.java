@@ -2,7 +2,7 @@ package app.ads;
 
 import app.ad.init.AnalyticsHelper;
 
-import app.common.coroutines.util.CoroutineUtils;
+import kotlin.ResultKt;
 
 import java.util.HashMap;
 
@@ -17,7 +17,7 @@ import kotlin.jvm.functions.Function2;
  * it, nothing is loading, and no unexpired ad is cached.
  */
 @DebugMetadata(c = "com.mirarex.vpn.bestnet.freevpn.proxy.ad.AdManager$startLoadAd$1", f = "AdManager.kt", l = {   }, m = "invokeSuspend")
-public final class StartLoadAdJob extends SuspendLambda implements Function2 {
+public final class StartLoadAdJob extends SuspendLambda implements Function2<Object, Object, Object> {
   public final String location;
 
   public StartLoadAdJob(String location, Continuation continuation) {
@@ -32,12 +32,12 @@ public final class StartLoadAdJob extends SuspendLambda implements Function2 {
 
   @Override
   public final Object invoke(Object scope, Object completion) {
-    return ((StartLoadAdJob) create(scope, (Continuation<?>) completion)).invokeSuspend(Unit.INSTANCE);
+    return ((StartLoadAdJob) (Continuation) create(scope, (Continuation<?>) completion)).invokeSuspend(Unit.INSTANCE);
   }
 
   @Override
   public final Object invokeSuspend(Object result) {
-    CoroutineUtils.throwOnFailure(result);
+    ResultKt.throwOnFailure(result);
     AdManager adManager = AdManager.INSTANCE;
     if (adManager.isAdLimitReached()) {
       return Unit.INSTANCE;

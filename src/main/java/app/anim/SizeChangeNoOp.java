@@ -1,13 +1,13 @@
 package app.anim;
 
-import s.m_2;
-import s.s.a.p_2;
-import s.s.b.k;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
 
 /**
- * Stateless two-argument callback that ignores its inputs and returns m_2.a.
+ * Stateless two-argument callback that ignores its inputs and returns Unit.INSTANCE.
  */
-public final class SizeChangeNoOp extends k implements p_2 {
+public final class SizeChangeNoOp extends Lambda implements Function2 {
 
     /**
      * One shared instance is enough because the object holds no state.
@@ -20,7 +20,7 @@ public final class SizeChangeNoOp extends k implements p_2 {
 
     // Ignores both values.
     @Override
-    public Object i(Object f, Object f1) {
-        return m_2.a;
+    public Object invoke(Object f, Object f1) {
+        return Unit.INSTANCE;
     }
 }

@@ -1,11 +1,11 @@
 package app.coroutines
 
-import app.config.AppConfig
+import vpn.core.config.AppConfig
 import com.mirarex.vpn.bestnet.freevpn.proxy.BestVpnApp
 import org.json.JSONObject
 
 suspend fun BestVpnApp.configFetchCoroutine() {
-    val result = apiClientHolder.getSettings()
+    val result = netRepository.getSettings()
     // Parsing happens outside the try, so a malformed response throws to the caller. Only a
     // missing "info" or "data" inside is ignored.
     val json = JSONObject(result)

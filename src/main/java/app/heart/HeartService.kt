@@ -2,6 +2,7 @@ package app.heart
 
 import com.google.gson.Gson
 import app.net.VpnApi
+import app.ad.init.TrustAllManager
 import java.security.SecureRandom
 import javax.net.ssl.SSLContext
 import javax.net.ssl.TrustManager
@@ -27,7 +28,7 @@ object HeartService {
                 val sslContext = SSLContext.getInstance("SSL")
                 sslContext.init(
                     null,
-                    arrayOf<TrustManager>(PermissiveTrustManager()),
+                    arrayOf<TrustManager>(TrustAllManager()),
                     SecureRandom()
                 )
                 sslContext.socketFactory
@@ -36,8 +37,7 @@ object HeartService {
                 throw RuntimeException()
             }
 
-            // Throws IllegalStateException when the platform cannot extract the trust manager
-            builder.sslSocketFactory(sslSocketFactory)
+            builder.sslSocketFactory(sslSocketFactory, TrustAllManager())
             builder.hostnameVerifier { _, _ -> true }
             builder.build()
         })

@@ -12,15 +12,15 @@ internal suspend fun uploadHeartOnce() {
         val it = HeartService.apiLazy.value
         if (it != null) {
             it.reportConnection(
-                packageName = BestVpnApp.context.packageName,
-                version = "1.2.4",
-                deviceIdentifier = BestVpnApp.context?.let { context ->
+                BestVpnApp.context.packageName,
+                "1.2.4",
+                BestVpnApp.context?.let { context ->
                     val androidId = Settings.Secure.getString(
                         context.contentResolver, Settings.Secure.ANDROID_ID
                     )
                     UUID(androidId.hashCode().toLong(), androidId.hashCode().toLong()).toString()
                 } ?: "",
-                googleAdId = try {
+                try {
                     if (GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(
                             BestVpnApp.context, GoogleApiAvailability.GOOGLE_PLAY_SERVICES_VERSION_CODE
                         ) == ConnectionResult.SUCCESS
@@ -32,8 +32,8 @@ internal suspend fun uploadHeartOnce() {
                     e.printStackTrace()
                     "googleAdId"
                 },
-                connected = "disconnect",
-                timestamp = System.currentTimeMillis()
+                "disconnect",
+                System.currentTimeMillis()
             )
         }
     } catch (e: Exception) {

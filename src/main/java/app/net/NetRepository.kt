@@ -12,7 +12,7 @@ import com.mirarex.vpn.bestnet.freevpn.proxy.data.RequestParam
 import com.mirarex.vpn.bestnet.freevpn.proxy.data.ResponseData
 import com.mirarex.vpn.bestnet.freevpn.proxy.data.ServerList
 import com.mirarex.vpn.bestnet.freevpn.proxy.data.UpgradeInfo
-import common.config.AppConfig
+import vpn.core.config.AppConfig
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.RequestBody.Companion.toRequestBody
 
@@ -25,15 +25,15 @@ class NetRepository(
         return getApi().submitIpConfigure(
             Gson().toJson(
                 RequestParam(
-                    product = "",
-                    packageName = context.packageName,
-                    version = "1.2.4"
+                    zme_kod = "",
+                    blk = context.packageName,
+                    vze = "1.2.4"
                 )
             ).run {
                 // NO_WRAP keeps line breaks out of the encoded text, so the translation and
                 // reversal see only Base64 characters.
                 String(Base64.encode(this.toByteArray(Charsets.UTF_8), Base64.NO_WRAP)).run {
-                    AlphabetTranslator.translate(AlphabetTranslator.alphabet.toCharArray(),
+                    AlphabetTranslator.INSTANCE.translate(AlphabetTranslator.alphabet.toCharArray(),
                         AlphabetTranslator.remapAlphabet.toCharArray(), this) }
             }.reversed().run {
                 String(Base64.encode(this.toByteArray(Charsets.UTF_8), Base64.NO_WRAP))

@@ -1,48 +1,52 @@
 package app.speed;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.Continuation;
+import kotlin.Unit;
+import kotlin.ResultKt;
 import android.animation.ValueAnimator;
 import android.view.animation.AccelerateDecelerateInterpolator;
 
 import com.mirarex.vpn.bestnet.freevpn.proxy.ui.speed.SpeedModel;
 
-import s.p.k.a.h_2;
-import s.s.a.p_2;
-import s.s.b.j;
-import s.s.b.m_2;
+import kotlin.jvm.internal.Ref;
 
-@s.p.k.a.e(c = "com.mirarex.vpn.bestnet.freevpn.proxy.ui.speed.SpeedModel$angle$1", f = "SpeedModel.kt", l = {}, m = "invokeSuspend")
-public final class AngleAnimationCoroutine extends h_2 implements p_2 {
-    public final m_2 $state;
+@DebugMetadata(c = "com.mirarex.vpn.bestnet.freevpn.proxy.ui.speed.SpeedModel$angle$1", f = "SpeedModel.kt", l = {}, m = "invokeSuspend")
+public final class AngleAnimationCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
+    public final Ref.FloatRef $state;
     public final SpeedModel this$0;
 
-    public AngleAnimationCoroutine(SpeedModel this$0, m_2 state, s.p.d completion) {
+    public AngleAnimationCoroutine(SpeedModel this$0, Ref.FloatRef state, Continuation completion) {
         super(2, completion);
         this.this$0 = this$0;
         this.$state = state;
     }
 
     @Override
-    public final s.p.d<s.m_2> a(Object value, s.p.d<?> completion) {
-        j.e(completion, "completion");
-        return (s.p.d<s.m_2>) (s.p.d) new AngleAnimationCoroutine(this.this$0, this.$state, completion);
+    public final Continuation<Unit> create(Object value, Continuation<?> completion) {
+        Intrinsics.checkNotNullParameter(completion, "completion");
+        return (Continuation<Unit>) (Continuation) new AngleAnimationCoroutine(this.this$0, this.$state, completion);
     }
 
     @Override
-    public final Object i(Object p1, Object p2) {
-        return ((AngleAnimationCoroutine) a(p1, (s.p.d<?>) p2)).l(s.m_2.a);
+    public final Object invoke(Object p1, Object p2) {
+        return ((AngleAnimationCoroutine) (Continuation) create(p1, (Continuation<?>) p2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Object l(Object result) {
-        h.g.b.d.a.e1(result);
+    public final Object invokeSuspend(Object result) {
+        ResultKt.throwOnFailure(result);
         SpeedModel speedModel = this.this$0;
-        float progress = this.$state.g;
+        float progress = this.$state.element;
         ValueAnimator valueAnimator = speedModel.animator;
         // Any running animation is cancelled first, so only one animator is active at a time.
         if (valueAnimator != null) {
             valueAnimator.cancel();
         }
-        Float startPercent = speedModel.animPercent.d();
+        Float startPercent = speedModel.getAnimPercent().getValue();
         // With no value yet, the animation starts from 0.
         if (startPercent == null) {
             startPercent = 0.0F;
@@ -57,6 +61,6 @@ public final class AngleAnimationCoroutine extends h_2 implements p_2 {
         animator.start();
         // The animator is kept so the next call can cancel it.
         speedModel.animator = animator;
-        return s.m_2.a;
+        return Unit.INSTANCE;
     }
 }

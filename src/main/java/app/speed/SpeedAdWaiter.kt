@@ -9,9 +9,9 @@ object SpeedAdWaiter {
      * Returns at once at the ad limit; otherwise polls forever, so callers bound it.
      */
     suspend fun waitForAd() {
-        if (AdManager.isAdLimitReached()) return
+        if (AdManager.INSTANCE.isAdLimitReached()) return
 
-        while (AdManager.getCachedAd("Speed") == null) {
+        while (AdManager.INSTANCE.getCachedAd("Speed") == null) {
             delay(500)
         }
     }

@@ -26,13 +26,13 @@ class SpeedNativeAdLoader(
 
         // The ad swap and all view changes run on the main thread.
         withContext(Dispatchers.Main) {
-            val ad = AdManager.getCachedAd("Speed")
+            val ad = AdManager.INSTANCE.getCachedAd("Speed")
             if (ad != null) {
                 // The previous ad is destroyed before the limit check, so a reached limit leaves
                 // no ad and hides the card.
                 activity.speedTask?.destroy()
 
-                if (AdManager.isAdLimitReached()) {
+                if (AdManager.INSTANCE.isAdLimitReached()) {
                     activity.findViewById<CardView>(R.id.cd_ad_view).visibility = View.INVISIBLE
                 } else {
                     activity.speedTask = ad
@@ -41,7 +41,7 @@ class SpeedNativeAdLoader(
                     activity.findViewById<CardView>(R.id.cd_ad_view).visibility = View.VISIBLE
                     // Platforms other than "admob" and "fb" are still shown but get no layout
                     // binding.
-                    when (ad.config.platform) {
+                    when (ad.autism.platform) {
                         "admob" -> {
                             AdViewBinder.bindNativeAd(
                                 activity.speedTask,

@@ -10,6 +10,6 @@ class SpeedProgressListener(private val model: SpeedModel, duration: Long) :
      * Assumes a Float animator; other value types throw ClassCastException here.
      */
     override fun onAnimationUpdate(animator: ValueAnimator) {
-        model.progress.i(animator.animatedValue as Float)
+        model.progress.postValue(animator.animatedValue as Float)
     }
 }

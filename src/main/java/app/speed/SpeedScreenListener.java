@@ -11,7 +11,7 @@ public final class SpeedScreenListener implements AdEventListener {
         // A click sets isInitialized and starts loading the next Speed ad. An impression clears
         // the flag.
         SpeedActivity.isInitialized = true;
-        AdManager.instance.startLoadAd("Speed");
+        AdManager.INSTANCE.startLoadAd("Speed");
     }
 
     @Override

@@ -1,22 +1,17 @@
 package app.speed
 
 import com.mirarex.vpn.bestnet.freevpn.proxy.ui.speed.SpeedModel
+import fr.bmartel.speedtest.SpeedTestSocket
 import kotlinx.coroutines.delay
 
 class SpeedUploadCoroutine(private val model: SpeedModel) {
 
     suspend fun startUpload() {
         delay(300)
-        model.downloader = q.a.b.d()
-        model.downloader.d.add(model.listener)
+        model.downloader = SpeedTestSocket()
+        model.downloader.addSpeedTestListener(model.listener)
         val socket = model.downloader
-        val interval = socket.i
-        // Start periodic reporting once before the upload begins
-        if (interval != -1 && !socket.h.t) {
-            socket.e(interval)
-            socket.h.t = true
-        }
-        socket.h.F(
+        socket.startUpload(
             "http://ipv4.ikoula.testdebit.info/",
             1000000
         )

@@ -44,7 +44,14 @@ public final class AlphabetTranslator {
     static {
         AlphabetTranslator translator = new AlphabetTranslator();
         INSTANCE = translator;
-        alphabet = new Character[] { 'P', 'L', 'A', 'C', 'E', 'H', 'O', 'L', 'D', 'E', 'R' };
-        remapAlphabet = new Character[] { 'P', 'L', 'A', 'C', 'E', 'H', 'O', 'L', 'D', 'E', 'R' };
+        // The request body's protocol: the Base64 alphabet and the one each of its characters is
+        // sent as, the same alphabet reversed.
+        String base64 = "ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789+/=";
+        alphabet = new Character[base64.length()];
+        remapAlphabet = new Character[base64.length()];
+        for (int i = 0; i < base64.length(); i++) {
+            alphabet[i] = base64.charAt(i);
+            remapAlphabet[i] = base64.charAt(base64.length() - 1 - i);
+        }
     }
 }

@@ -1,28 +1,32 @@
 package app.ad.init;
 
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function0;
 import android.app.Application;
 import android.os.Build;
 import android.os.UserManager;
 
 import java.io.File;
 
-public final class ConfigFileProvider extends s.s.b.k implements s.s.a.a {
+import vpn.core.VpnManager;
+
+public final class ConfigFileProvider extends Lambda implements Function0 {
 
     // Creates the config file, in device-protected storage while the user is still locked.
     @Override
-    public Object b() {
+    public Object invoke() {
         try {
             Application application;
             // UserManager.isUserUnlocked exists only from API 24. Older devices always take
-            // h.c.a.b.a().
+            // VpnManager.app.
             if (Build.VERSION.SDK_INT >= 24) {
-                if (!((UserManager) h.c.a.b.f_3.getValue()).isUserUnlocked()) {
-                    application = h.c.a.b.c();
+                if (!VpnManager.INSTANCE.getUserManager().isUserUnlocked()) {
+                    application = VpnManager.INSTANCE.getDeviceStorage();
                 } else {
-                    application = h.c.a.b.a();
+                    application = VpnManager.app;
                 }
             } else {
-                application = h.c.a.b.a();
+                application = VpnManager.app;
             }
 
             // The no-backup directory keeps the config out of automatic backups.

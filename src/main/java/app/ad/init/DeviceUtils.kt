@@ -58,11 +58,11 @@ object DeviceUtils {
                 // 取出第二个值
                 matcher.find()
                 val time = matcher.group()
-                server.setPing(time.toFloat())
+                server.ping = time.toFloat()
             } else {
                 // 10000 marks a server whose single ping exited non-zero.
-                server.setPing(10000f)
+                server.ping = 10000f
             }
-        } ?: run { server.setPing(10000f) }
+        } ?: run { server.ping = 10000f }
     }
 }

@@ -1,29 +1,39 @@
 package app.ad.init;
 
+import kotlin.jvm.internal.Intrinsics;
 import com.mirarex.vpn.bestnet.freevpn.proxy.BestVpnApp;
 
 import java.io.File;
 import java.net.URI;
 import java.util.ArrayList;
 
-import m.a.a.n_2;
-import m.a.c1;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.io.FilesKt;
+import kotlin.text.Charsets;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.GlobalScope;
+import vpn.core.acl.Acl;
+import vpn.core.process.ProbeFlow;
+import vpn.core.profile.ProbeRequest;
 
 import org.json.JSONObject;
 
-import s.s.b.j;
 
 public final class IpSpeedCheck {
 
     public static final IpSpeedCheck INSTANCE = new IpSpeedCheck();
     public static final String nativeBinaryPath;
-    public static final s.e configFile;
+    public static final Lazy configFile;
     public static final String configPath;
 
     // Writes the profile's config file and returns the command line for the local proxy binary.
-    public final ArrayList<String> buildArgs(h.c.a.i.a data) {
+    public final ArrayList<String> buildArgs(ProbeRequest data) {
         try {
-            JSONObject json = h.c.a.i.a.c(data, null, 1);
+            JSONObject json = data.toJson();
             json.put("local_address", "127.0.0.1");
             json.put("local_port", 1080);
             json.put("udp_max_associations", 256);
@@ -31,8 +41,8 @@ public final class IpSpeedCheck {
             // binary at configPath.
             File file = (File) configFile.getValue();
             String relay = json.toString();
-            s.r.c.e(file, relay, null, 2);
-            ArrayList args = s.n.e.a(new String[]{nativeBinaryPath, "-c", configPath, "--udp-bind-addr", "127.0.0.1:1080"});
+            FilesKt.writeText(file, relay, Charsets.UTF_8);
+            ArrayList args = CollectionsKt.arrayListOf(new String[]{nativeBinaryPath, "-c", configPath, "--udp-bind-addr", "127.0.0.1:1080"});
             URI dns = null;
             try {
                 dns = new URI("unix://local_dns_path");
@@ -43,14 +53,14 @@ public final class IpSpeedCheck {
                 String host = dns.getHost();
                 String[] dnsArgs = new String[]{"--dns-addr", "127.0.0.1:5450", "--local-dns-addr", "local_dns_path", "--remote-dns-addr",
                         (host == null ? "0.0.0.0" : host) + ':' + (dns.getPort() < 0 ? 53 : dns.getPort())};
-                h.g.b.d.a.d(args, s.n.e.a(dnsArgs));
+                CollectionsKt.addAll(args, (Iterable) CollectionsKt.arrayListOf(dnsArgs));
             }
 
             // When data.m equals "all", no ACL is passed. Other values add --acl with the route
             // file's path.
-            if (!j.a(data.m, "all")) {
+            if (!Intrinsics.areEqual(data.getRoute(), "all")) {
                 args.add("--acl");
-                args.add(h.c.a.d.a.a_2.b(h.c.a.d.a.a_4, "route", null, 2).getAbsolutePath());
+                args.add(Acl.getFile("route").getAbsolutePath());
             }
 
             return args;
@@ -59,8 +69,8 @@ public final class IpSpeedCheck {
         }
     }
 
-    public final void stopCheck(h.c.a.f.k pool) {
-        h.g.b.d.a.t0(c1.g, n_2.b, null, new StopCheckCoroutine(pool, null), 2, null);
+    public final void stopCheck(ProbeFlow pool) {
+        BuildersKt.launch(GlobalScope.INSTANCE, Dispatchers.getMain(), CoroutineStart.DEFAULT, new StopCheckCoroutine(pool, null));
     }
 
     // Rethrows a checked exception without declaring it.
@@ -72,9 +82,9 @@ public final class IpSpeedCheck {
     }
 
     static {
-        String nativeLibraryDir = BestVpnApp.getInstance().getApplicationInfo().nativeLibraryDir;
+        String nativeLibraryDir = BestVpnApp.Companion.getContext().getApplicationInfo().nativeLibraryDir;
         nativeBinaryPath = (new File(nativeLibraryDir, "libsslocal.so")).getAbsolutePath();
-        configFile = h.g.b.d.a.v0(ConfigFileProvider.INSTANCE);
+        configFile = LazyKt.lazy(ConfigFileProvider.INSTANCE);
         // Computed during class initialization, so the config file is resolved as soon as
         // IpSpeedCheck loads.
         configPath = ((File) configFile.getValue()).getAbsolutePath();

@@ -1,50 +1,55 @@
 package app.ad.init;
 
+import kotlin.jvm.internal.Intrinsics;
+import vpn.core.process.ProbeFlow;
+import kotlin.jvm.functions.Function3;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.Continuation;
+import kotlin.Unit;
+import kotlin.ResultKt;
 import java.io.IOException;
 
-import s.m_2;
-import s.s.a.q_2;
-import s.s.b.j;
 
-@s.p.k.a.e(
+@DebugMetadata(
         c = "com.mirarex.vpn.bestnet.freevpn.proxy.utils.IpSpeedCheck$check$pool$1",
         f = "IpSpeedCheck.kt",
         l = {},
         m = "invokeSuspend"
 )
-public final class IpSpeedCheckPoolCoroutine extends s.p.k.a.h_2 implements q_2 {
+public final class IpSpeedCheckPoolCoroutine extends SuspendLambda implements Function3<Object, Object, Object, Object> {
 
     public Object pool;
 
     // Stops the check when the process pool reports an error.
     @Override
-    public final Object h(Object error, Object processPool, Object completion) {
+    public final Object invoke(Object error, Object processPool, Object completion) {
         // The IOException is only cast and checked, never inspected. Every reported error stops
         // the check the same way.
         IOException exception = (IOException) error;
-        h.c.a.f.k guardedPool = (h.c.a.f.k) processPool;
-        s.p.d continuation = (s.p.d) completion;
-        j.e(exception, "<anonymous parameter 0>");
-        j.e(guardedPool, "pool");
-        j.e(continuation, "continuation");
+        ProbeFlow guardedPool = (ProbeFlow) processPool;
+        Continuation continuation = (Continuation) completion;
+        Intrinsics.checkNotNullParameter(exception, "<anonymous parameter 0>");
+        Intrinsics.checkNotNullParameter(guardedPool, "pool");
+        Intrinsics.checkNotNullParameter(continuation, "continuation");
         continuation.getContext();
-        m_2 unit = m_2.a;
-        h.g.b.d.a.e1(unit);
+        Unit unit = Unit.INSTANCE;
+        ResultKt.throwOnFailure(unit);
         IpSpeedCheck.INSTANCE.stopCheck(guardedPool);
         return unit;
     }
 
     @Override
-    public final Object l(Object result) {
-        h.g.b.d.a.e1(result);
+    public final Object invokeSuspend(Object result) {
+        ResultKt.throwOnFailure(result);
         // Reads the pool field rather than an argument, so it stops whatever pool was stored
         // there.
-        h.c.a.f.k guardedPool = (h.c.a.f.k) this.pool;
+        ProbeFlow guardedPool = (ProbeFlow) this.pool;
         IpSpeedCheck.INSTANCE.stopCheck(guardedPool);
-        return m_2.a;
+        return Unit.INSTANCE;
     }
 
-    public IpSpeedCheckPoolCoroutine(s.p.d completion) {
+    public IpSpeedCheckPoolCoroutine(Continuation completion) {
         super(3, completion);
     }
 }

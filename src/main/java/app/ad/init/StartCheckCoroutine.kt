@@ -1,9 +1,9 @@
 package app.ad.init
 
 import com.mirarex.vpn.bestnet.freevpn.proxy.data.BestServer
-import com.tunnel.core.model.ProbeRequest
-import com.tunnel.core.prefs.AppConfig
-import com.tunnel.core.process.ProbeFlow
+import vpn.core.profile.ProbeRequest
+import vpn.core.config.AppConfig
+import vpn.core.process.ProbeFlow
 import java.net.InetSocketAddress
 import java.net.Proxy
 import java.security.SecureRandom
@@ -18,7 +18,7 @@ suspend fun StartCheckCoroutine(proxies: ArrayList<BestServer.ServerInfo>): Best
     return withTimeoutOrNull(8000L) {
         for (bestip in proxies) {
             var c: Int
-            var ipSpeedCheck = IpSpeedCheck
+            var ipSpeedCheck = IpSpeedCheck.INSTANCE
             val probeFlow = ProbeFlow(IpSpeedCheckPoolCoroutine(null))
             c = try {
                 probeFlow.emit(ipSpeedCheck.buildArgs(ProbeRequest(ip = bestip.ip,
@@ -49,7 +49,7 @@ suspend fun StartCheckCoroutine(proxies: ArrayList<BestServer.ServerInfo>): Best
                 val response = call.execute()
                 bestip.ip
                 ipSpeedCheck.stopCheck(probeFlow)
-                response.code()
+                response.code
             } catch (e: Exception) {
                 bestip.ip
                 e.message

@@ -1,62 +1,67 @@
 package app.ad.init;
 
-import m.a.g0;
+import kotlin.jvm.internal.Intrinsics;
+import vpn.core.process.ProbeFlow;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.Continuation;
+import kotlin.Unit;
+import kotlin.ResultKt;
+import kotlinx.coroutines.CoroutineScope;
 
-import s.m_2;
-import s.s.a.p_2;
-import s.s.b.j;
 
-@s.p.k.a.e(c = "com.mirarex.vpn.bestnet.freevpn.proxy.utils.IpSpeedCheck$stopCheck$1",
+@DebugMetadata(c = "com.mirarex.vpn.bestnet.freevpn.proxy.utils.IpSpeedCheck$stopCheck$1",
         f = "IpSpeedCheck.kt",
         l = {},
         m = "invokeSuspend"
 )
-public final class StopCheckCoroutine extends s.p.k.a.h_2 implements p_2 {
+public final class StopCheckCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public Object scope;
-    public final h.c.a.f.k flow;
+    public final ProbeFlow flow;
 
     // Closes the process pool in the given scope, ignoring failures.
     @Override
-    public final Object i(Object value, Object completion) {
-        s.p.d continuation = (s.p.d) completion;
-        j.e(continuation, "completion");
-        h.c.a.f.k pool = flow;
+    public final Object invoke(Object value, Object completion) {
+        Continuation continuation = (Continuation) completion;
+        Intrinsics.checkNotNullParameter(continuation, "completion");
+        ProbeFlow pool = flow;
         continuation.getContext();
-        h.g.b.d.a.e1(m_2.a);
-        g0 coroutineScope = (g0) value;
+        ResultKt.throwOnFailure(Unit.INSTANCE);
+        CoroutineScope coroutineScope = (CoroutineScope) value;
         try {
             // Only Exception is caught, so an Error thrown while closing still propagates.
-            pool.a(coroutineScope);
+            pool.close(coroutineScope);
         } catch (Exception ignored) {
         }
-        return m_2.a;
+        return Unit.INSTANCE;
     }
 
-    public StopCheckCoroutine(h.c.a.f.k flow, s.p.d completion) {
+    public StopCheckCoroutine(ProbeFlow flow, Continuation completion) {
         super(2, completion);
         this.flow = flow;
     }
 
     @Override
-    public final s.p.d<m_2> a(Object value, s.p.d<?> completion) {
-        j.e(completion, "completion");
+    public final Continuation<Unit> create(Object value, Continuation<?> completion) {
+        Intrinsics.checkNotNullParameter(completion, "completion");
         // Each start gets a fresh coroutine bound to the same pool, with the scope stored for l().
         StopCheckCoroutine coroutine = new StopCheckCoroutine(flow, completion);
         coroutine.scope = value;
-        return (s.p.d<m_2>) (s.p.d) coroutine;
+        return (Continuation<Unit>) (Continuation) coroutine;
     }
 
     @Override
-    public final Object l(Object result) {
-        h.g.b.d.a.e1(result);
+    public final Object invokeSuspend(Object result) {
+        ResultKt.throwOnFailure(result);
         // Same close as in i(), using the scope saved by a().
-        g0 coroutineScope = (g0) scope;
+        CoroutineScope coroutineScope = (CoroutineScope) scope;
         try {
-            flow.a(coroutineScope);
+            flow.close(coroutineScope);
         } catch (Exception ignored) {
         }
 
-        return m_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -3,7 +3,7 @@ package app.main.home
 import androidx.lifecycle.Lifecycle
 import com.mirarex.vpn.bestnet.freevpn.proxy.BestVpnApp
 import com.mirarex.vpn.bestnet.freevpn.proxy.ui.main.MainViewModel
-import vpn.kit.core.VpnManager
+import vpn.core.VpnManager
 import kotlinx.coroutines.delay
 
 /**
@@ -12,7 +12,7 @@ import kotlinx.coroutines.delay
 class ActivityShowJudgeJob(private val vm: MainViewModel) {
     suspend operator fun invoke() {
         //等主页处于 RESUMED 状态后再继续
-        while (vm.lifecycleOwner?.currentState != Lifecycle.State.RESUMED || BestVpnApp.isStartupShowing()) {
+        while (vm.lifecycleOwner?.currentState != Lifecycle.State.RESUMED || BestVpnApp.startupShowing) {
             // Polls every 10 ms with no time limit, and also waits while the startup screen is
             // showing.
             delay(10)

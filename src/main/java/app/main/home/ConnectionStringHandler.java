@@ -1,13 +1,13 @@
 package app.main.home;
 
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
 import com.mirarex.vpn.bestnet.freevpn.proxy.ui.main.MainViewModel;
 
-import s.m_2;
-import s.s.a.l;
-import s.s.b.j;
-import s.s.b.k;
 
-public final class ConnectionStringHandler extends k implements l {
+public final class ConnectionStringHandler extends Lambda implements Function1 {
     public final MainViewModel viewModel;
 
     public ConnectionStringHandler(MainViewModel viewModel) {
@@ -16,11 +16,11 @@ public final class ConnectionStringHandler extends k implements l {
     }
 
     @Override
-    public Object j(Object p1) {
+    public Object invoke(Object p1) {
         String it = (String) p1;
-        j.e(it, "it");
+        Intrinsics.checkNotNullParameter(it, "it");
         // Any string, including an empty one, only sets stopping; its content is never read.
         viewModel.stopping = true;
-        return m_2.a;
+        return Unit.INSTANCE;
     }
 }

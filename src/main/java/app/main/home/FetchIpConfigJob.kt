@@ -5,7 +5,7 @@ import com.google.gson.Gson
 import com.mirarex.vpn.bestnet.freevpn.proxy.data.IpConfigure
 import com.mirarex.vpn.bestnet.freevpn.proxy.ui.main.MainViewModel
 import base.NoOpStringHandler
-import vpn.kit.core.prefs.AppConfig
+import vpn.core.config.AppConfig
 
 /**
  * 获取IP配置的后台任务
@@ -22,7 +22,7 @@ class FetchIpConfigJob(private val viewModel: MainViewModel) {
                 AppConfig.sharedPreferences.edit().putString("ip_configure_info", json)
                     .apply()
                 // This uses the second country entry, so the list must hold at least two items.
-                AnalyticsHelper.analytics.putString(null, "really_ip", it.country[1], false)
+                AnalyticsHelper.analytics.setUserProperty("really_ip", it.country[1])
             },
             NoOpStringHandler
         )

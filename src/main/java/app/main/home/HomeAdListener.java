@@ -18,7 +18,7 @@ public final class HomeAdListener implements AdEventListener {
         // the flag again.
         activity.getViewModel().refreshHomeState();
         MainActivity.needsReconnect = true;
-        AdManager.instance.startLoadAd("Home");
+        AdManager.INSTANCE.startLoadAd("Home");
     }
 
     @Override

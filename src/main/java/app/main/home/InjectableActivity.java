@@ -1,30 +1,33 @@
 package app.main.home;
 
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import androidx.lifecycle.ViewModelProvider;
 import android.os.Bundle;
 
 import com.mirarex.vpn.bestnet.freevpn.proxy.base.BaseViewModel;
 import com.mirarex.vpn.bestnet.freevpn.proxy.ui.main.MainActivity;
 
 import base.BaseActivity;
-import o.r.d0;
 
-public abstract class InjectableActivity<VM extends BaseViewModel<?>> extends BaseActivity<VM> implements p.a.b.b {
-    public volatile p.a.a.c.c.a componentManager;
+public abstract class InjectableActivity<VM extends BaseViewModel<?>> extends BaseActivity<VM> implements GeneratedComponentManager {
+    public volatile ActivityComponentManager componentManager;
     public final Object componentLock = new Object();
     public boolean injected = false;
 
     @Override
-    public final Object e() {
+    public final Object generatedComponent() {
         // This is double-checked locking. componentManager is volatile, so a thread outside the
         // lock never sees a half-built instance.
         if (componentManager == null) {
             synchronized (componentLock) {
                 if (componentManager == null) {
-                    componentManager = new p.a.a.c.c.a(this);
+                    componentManager = new ActivityComponentManager(this);
                 }
             }
         }
-        return componentManager.e();
+        return componentManager.generatedComponent();
     }
 
     @Override
@@ -34,14 +37,14 @@ public abstract class InjectableActivity<VM extends BaseViewModel<?>> extends Ba
             injected = true;
             // These casts require the component to be a MainActivityInjector and this activity to
             // be a MainActivity.
-            MainActivityInjector inj = (MainActivityInjector) e();
+            MainActivityInjector inj = (MainActivityInjector) generatedComponent();
             inj.inject((MainActivity) this);
         }
         super.onCreate(savedInstanceState);
     }
 
     @Override
-    public d0.b p() {
-        return h.g.b.d.a.Q(this);
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return DefaultViewModelFactories.getActivityFactory(this);
     }
 }

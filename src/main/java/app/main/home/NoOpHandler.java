@@ -1,9 +1,12 @@
 package app.main.home;
 
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
 /**
- * Shared zero-argument callback that does nothing and returns m_2.a.
+ * Shared zero-argument callback that does nothing and returns Unit.INSTANCE.
  */
-public final class NoOpHandler extends s.s.b.k implements s.s.a.a {
+public final class NoOpHandler extends Lambda implements Function0 {
     public static final NoOpHandler instance = new NoOpHandler();
 
     public NoOpHandler() {
@@ -11,7 +14,7 @@ public final class NoOpHandler extends s.s.b.k implements s.s.a.a {
     }
 
     @Override
-    public Object b() {
-        return s.m_2.a;
+    public Object invoke() {
+        return Unit.INSTANCE;
     }
 }

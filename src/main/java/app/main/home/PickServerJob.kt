@@ -5,8 +5,8 @@ import app.ad.init.PingAllServersJob
 import app.ad.init.StartCheckCoroutine
 import com.mirarex.vpn.bestnet.freevpn.proxy.R
 import com.mirarex.vpn.bestnet.freevpn.proxy.data.BestServer
-import vpn.kit.core.VpnManager
-import vpn.kit.core.profile.ProbeRequest
+import vpn.core.VpnManager
+import vpn.core.profile.ProbeRequest
 import java.io.File
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.runBlocking
@@ -25,7 +25,7 @@ class PickServerJob(
     suspend operator fun invoke() {
         // Ping all servers
         coroutineScope {
-            PingAllServersJob(servers).invoke(this)
+            PingAllServersJob(servers).run { invokeSuspend() }
         }
         
         // Find best server (lowest ping, not timeout)
@@ -49,7 +49,7 @@ class PickServerJob(
             if (probeAbi) {
                 pickPool.shuffle()
                 // Blocks the current thread until StartCheckCoroutine returns its pick.
-                runBlocking { StartCheckCoroutine(pickPool).invoke(this) }
+                runBlocking { StartCheckCoroutine(pickPool) }
             } else {
                 pickPool.random()
             }

@@ -1,5 +1,6 @@
 package app.main.home;
 
+import kotlin.comparisons.ComparisonsKt;
 import com.mirarex.vpn.bestnet.freevpn.proxy.data.BestServer;
 
 import java.util.Comparator;
@@ -8,6 +9,6 @@ public final class PingComparator<T> implements Comparator<T> {
     @Override
     public final int compare(T first, T second) {
         // Both arguments must be BestServer.ServerInfo, or the casts throw ClassCastException.
-        return h.g.b.d.a.y(((BestServer.ServerInfo) first).getPing(), ((BestServer.ServerInfo) second).getPing());
+        return ComparisonsKt.compareValues(((BestServer.ServerInfo) first).getPing(), ((BestServer.ServerInfo) second).getPing());
     }
 }

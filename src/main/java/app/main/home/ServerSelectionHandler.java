@@ -1,18 +1,21 @@
 package app.main.home;
 
+import androidx.lifecycle.ViewModelKt;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.BuildersKt;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
 import com.mirarex.vpn.bestnet.freevpn.proxy.data.BestServer;
 import com.mirarex.vpn.bestnet.freevpn.proxy.data.CityInfo;
 import com.mirarex.vpn.bestnet.freevpn.proxy.ui.main.MainViewModel;
 
 import java.util.List;
 
-import m.a.o0;
-import s.m_2;
-import s.s.a.l;
-import s.s.b.j;
-import s.s.b.k;
 
-public final class ServerSelectionHandler extends k implements l {
+public final class ServerSelectionHandler extends Lambda implements Function1 {
     public final MainViewModel viewModel;
     public final CityInfo city;
 
@@ -24,17 +27,17 @@ public final class ServerSelectionHandler extends k implements l {
 
 
     @Override
-    public Object j(Object p1) {
+    public Object invoke(Object p1) {
         BestServer bestServer = (BestServer) p1;
-        j.e(bestServer, "it");
+        Intrinsics.checkNotNullParameter(bestServer, "it");
         List<BestServer.ServerInfo> sru = bestServer.getSru();
         // A null or empty server list only sets stopping. A non-empty list is handed to
         // PickServerJob.
         if (sru == null || sru.isEmpty()) {
             viewModel.stopping = true;
         } else {
-            h.g.b.d.a.t0(o.i.b.g.D(viewModel), o0.c, null, new PickServerJob(this, sru, null), 2, null);
+            BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), Dispatchers.getIO(), CoroutineStart.DEFAULT, (scope, continuation) -> new PickServerJob(this, sru).invoke(continuation));
         }
-        return m_2.a;
+        return Unit.INSTANCE;
     }
 }

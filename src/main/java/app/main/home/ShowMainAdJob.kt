@@ -18,14 +18,14 @@ class ShowMainAdJob(private val activity: MainActivity) {
     suspend operator fun invoke() {
         // 最多等 30 秒，直到 Home 广告缓存可用；已达广告上限时不等待。
         withTimeoutOrNull(30_000L) {
-            if (!AdManager.isAdLimitReached()) {
-                while (AdManager.getCachedAd("Home") == null) delay(500)
+            if (!AdManager.INSTANCE.isAdLimitReached()) {
+                while (AdManager.INSTANCE.getCachedAd("Home") == null) delay(500)
             }
         }
 
         // Read the cache again here because the wait above can time out and leave the cache empty.
         withContext(Dispatchers.Main) {
-            val ad = AdManager.getCachedAd("Home")
+            val ad = AdManager.INSTANCE.getCachedAd("Home")
             val connecting = MainActivity.needsReconnect
             // Nothing changes when there is no ad or the cached ad is already shown, so repeat
             // runs never rebind the same ad.
@@ -33,7 +33,7 @@ class ShowMainAdJob(private val activity: MainActivity) {
                 activity.adHelper?.destroy()
                 // Check the limit again because it may have been reached during the wait. When it
                 // has, the card is hidden instead of showing a new ad.
-                if (AdManager.isAdLimitReached()) {
+                if (AdManager.INSTANCE.isAdLimitReached()) {
                     activity.findViewById<CardView>(R.id.cd_ad_view).visibility = View.INVISIBLE
                 } else {
                     activity.adHelper = ad

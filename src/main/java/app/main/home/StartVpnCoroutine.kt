@@ -5,7 +5,7 @@ import com.mirarex.vpn.bestnet.freevpn.proxy.R
 import com.mirarex.vpn.bestnet.freevpn.proxy.data.HomeUIData
 import com.mirarex.vpn.bestnet.freevpn.proxy.ui.main.MainViewModel
 import app.ads.AdManager
-import app.prefs.AppConfig
+import vpn.core.config.AppConfig
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.delay
@@ -18,7 +18,7 @@ class StartVpnCoroutine(private val viewModel: MainViewModel) {
             viewModel.homeData.value = HomeUIData(
                 360f - 20f,
                 true,
-                if (AdManager.isAdLimitReached()) 2000 else 8000,
+                if (AdManager.INSTANCE.isAdLimitReached()) 2000 else 8000,
                 0,
                 4,
                 R.mipmap.ic_connected,
@@ -42,13 +42,13 @@ class StartVpnCoroutine(private val viewModel: MainViewModel) {
                 }
                 viewModel.pendingAd = false
                 viewModel.requestNet(
-                    FetchServerInfoJob(viewModel, null),
-                    ServerSelectionHandler(viewModel, city),
-                    ConnectionStringHandler(viewModel)
+                    { FetchServerInfoJob(viewModel)() },
+                    { ServerSelectionHandler(viewModel, city).invoke(it) },
+                    { ConnectionStringHandler(viewModel).invoke(it) }
                 )
             }
             launch {
-                viewModel.waitForAd()
+                viewModel.waitAd()
             }
             while (!viewModel.pendingAd && !viewModel.stopping) {
                 delay(100)
@@ -70,7 +70,7 @@ class StartVpnCoroutine(private val viewModel: MainViewModel) {
             )
             // Waits the same 500 that the home data above carries before showing the interstitial.
             delay(500)
-            viewModel.showInterstitialAd()
+            viewModel.showAd()
         }
     }
 }

@@ -1,5 +1,8 @@
 package app.main.home;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 import android.content.Context;
 import android.os.IBinder;
 import android.os.RemoteException;
@@ -7,29 +10,29 @@ import android.os.RemoteException;
 import java.util.NoSuchElementException;
 import java.util.Objects;
 
-import h.c.a.f.i;
-import s.m_2;
-import s.s.a.l;
-import s.s.b.j;
+import vpn.core.service.IVpnService;
+import vpn.core.service.State;
+import vpn.core.service.TrafficStats;
+import vpn.core.service.VpnConnection;
 
 /**
  * state and connected are static, so every holder shares them and the last callback from any
  * instance wins.
  */
-public final class VpnConnectionHolder implements h.c.a.e.c.a {
+public final class VpnConnectionHolder implements VpnConnection.Callback {
     public static final VpnConnectionHolder NONE = null;
     public static boolean connected;
-    public static i state = i.Idle;
+    public static State state = State.Idle;
     public final Context context;
-    public final l<i, m_2> onConnected;
-    public final h.c.a.e.c connection;
+    public final Function1<State, Unit> onConnected;
+    public final VpnConnection connection;
 
-    public VpnConnectionHolder(Context context, l<? super i, m_2> onConnected) {
-        j.e(context, "context");
-        j.e(onConnected, "onConnected");
+    public VpnConnectionHolder(Context context, Function1<? super State, Unit> onConnected) {
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(onConnected, "onConnected");
         this.context = context;
-        this.onConnected = (l<i, m_2>) onConnected;
-        this.connection = new h.c.a.e.c(true);
+        this.onConnected = (Function1<State, Unit>) onConnected;
+        this.connection = new VpnConnection(true);
     }
 
 
@@ -37,89 +40,94 @@ public final class VpnConnectionHolder implements h.c.a.e.c.a {
      * Only Connected and Stopped are passed to onConnected; other states update the shared fields
      * only.
      */
-    @Override public void c(i newState, String name, String msg) {
-        j.e(newState, "state");
+    @Override public void stateChanged(State newState, String name, String msg) {
+        Intrinsics.checkNotNullParameter(newState, "state");
         state = newState;
-        if (newState == i.Connected || newState == i.Stopped) {
-            onConnected.j(newState);
+        if (newState == State.Connected || newState == State.Stopped) {
+            onConnected.invoke(newState);
         }
-        connected = newState.g;
+        connected = newState.canStop;
     }
 
-    @Override public void Y(long id) {
+    @Override public void trafficPersisted(long id) {
 
     }
 
-    @Override public void a() {
-        state = i.Idle;
+    @Override public void onServiceDisconnected() {
+        state = State.Idle;
     }
 
-    @Override public void m0(long id, h.c.a.e.d stats) {
-        j.e(stats, "stats");
+    @Override public void trafficUpdated(long id, TrafficStats stats) {
+        Intrinsics.checkNotNullParameter(stats, "stats");
     }
 
     /**
      * The remote state is used as an index into i.values(). A RemoteException falls back to Idle,
      * and the result is forwarded either way.
      */
-    @Override public void d(h.c.a.e.a service) {
-        j.e(service, "service");
-        i current;
+    @Override public void onServiceConnected(IVpnService service) {
+        Intrinsics.checkNotNullParameter(service, "service");
+        State current;
         try {
-            current = i.values()[service.getState()];
+            current = State.values()[service.getState()];
         } catch (RemoteException ignored) {
-            current = i.Idle;
+            current = State.Idle;
         }
         state = current;
-        onConnected.j(current);
+        onConnected.invoke(current);
+    }
+
+    /** Connects to the VPN service; state changes then reach onConnected. */
+    public void bindService() {
+        connection.connect(context, this);
     }
 
     // Tears the service connection down and binds it again.
-    @Override public void b() {
-        h.c.a.e.c conn = connection;
+    @Override public void onBinderDied() {
+        VpnConnection conn = connection;
         Context context = this.context;
         Objects.requireNonNull(conn);
 
-        j.e(context, "context");
-        h.c.a.e.a service = conn.f;
-        if (service != null && conn.b) {
+        Intrinsics.checkNotNullParameter(context, "context");
+        IVpnService service = conn.service;
+        if (service != null && conn.callbackRegistered) {
             try {
-                service.x0(conn.d);
+                service.unregisterCallback(conn.serviceCallback);
             } catch (RemoteException ignored) {
 
             }
         }
         // Each flag and reference is cleared even when its teardown call throws, so the rebind at
         // the end starts from an empty connection.
-        conn.b = false;
-        if (conn.a_4) {
+        conn.callbackRegistered = false;
+        if (conn.connectionActive) {
             try {
                 context.unbindService(conn);
             } catch (IllegalArgumentException ignored) {
 
             }
         }
-        conn.a_4 = false;
+        conn.connectionActive = false;
         try {
-            IBinder iBinder = conn.e;
+            IBinder iBinder = conn.binder;
             if (iBinder != null) {
                 iBinder.unlinkToDeath(conn, 0);
             }
         } catch (NoSuchElementException ignored) {
 
         }
-        conn.e = null;
+        conn.binder = null;
         try {
-            h.c.a.e.a boundService = conn.f;
+            IVpnService boundService = conn.service;
             if (boundService != null) {
-                boundService.j4(conn.d);
+                boundService.stopListeningForBandwidth(conn.serviceCallback);
             }
         } catch (RemoteException ignored) {
 
         }
-        conn.f = null;
-        conn.c = null;
+        conn.service = null;
+        conn.callback = null;
         // Binding again comes last, after every field above has been reset.
-        connection.a(context, this);
+        connection.connect(context, this);
     }
 }

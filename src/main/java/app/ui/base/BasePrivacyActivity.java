@@ -1,5 +1,6 @@
 package app.ui.base;
 
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import android.os.Bundle;
 
 import androidx.lifecycle.ViewModelProvider;
@@ -54,6 +55,6 @@ implements GeneratedComponentManager{
     
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return h.g.b.d.a.Q(this);
+        return DefaultViewModelFactories.getActivityFactory(this);
     }
 }

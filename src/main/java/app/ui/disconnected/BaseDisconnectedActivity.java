@@ -1,5 +1,6 @@
 package app.ui.disconnected;
 
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import android.os.Bundle;
 
 import androidx.lifecycle.ViewModelProvider;
@@ -54,6 +55,6 @@ public abstract class BaseDisconnectedActivity<VM extends BaseViewModel<?>> exte
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return h.g.b.d.a.Q(this);
+        return DefaultViewModelFactories.getActivityFactory(this);
     }
 }

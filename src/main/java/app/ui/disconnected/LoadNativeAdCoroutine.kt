@@ -12,13 +12,13 @@ class LoadNativeAdCoroutine(private val viewModel: DisconnectedViewModel) {
         withTimeout(30000) {  // 30 giây
             retryNativeAd()
         }
-        viewModel.adLiveData.value = AdManager.instance.getCachedAd("Result")
+        viewModel.adLiveData.value = AdManager.INSTANCE.getCachedAd("Result")
     }
 
     private suspend fun retryNativeAd() {
         // At the ad limit there is no wait; whatever is cached, even null, gets published.
-        if(AdManager.instance.isAdLimitReached()) return
-        while (AdManager.instance.getCachedAd("Result") == null) {
+        if(AdManager.INSTANCE.isAdLimitReached()) return
+        while (AdManager.INSTANCE.getCachedAd("Result") == null) {
             delay(500)
         }
     }

@@ -8,6 +8,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.mirarex.vpn.bestnet.freevpn.proxy.R;
 
+import app.ad.init.CityFlags;
+import com.mirarex.vpn.bestnet.freevpn.proxy.data.CityInfo;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class CityViewHolder extends RecyclerView.ViewHolder {
@@ -28,6 +32,14 @@ public final class CityViewHolder extends RecyclerView.ViewHolder {
         Intrinsics.checkNotNullExpressionValue(findViewById2, "itemView.findViewById(R.id.tv_city_name)");
         cityName = (TextView) findViewById2;
 
+    }
+
+    /** Shows the city's flag and its numbered name; a tap on the row passes the city on. */
+    public void bind(CityInfo city, Function1<? super CityInfo, Unit> onCityClick) {
+        Integer flag = CityFlags.cityFlags.get(city.getKod());
+        cityIcon.setImageResource(flag == null ? R.mipmap.ic_fast_server : flag);
+        cityName.setText(city.getMsto_ev() + " " + city.getIndex());
+        itemView.setOnClickListener(new CityClickListener(onCityClick, city));
     }
 
 }

@@ -8,6 +8,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.mirarex.vpn.bestnet.freevpn.proxy.R;
 
+import app.ad.init.CityFlags;
+import com.mirarex.vpn.bestnet.freevpn.proxy.data.CountryInfo;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class CountryViewHolder extends RecyclerView.ViewHolder {
@@ -39,6 +43,16 @@ public final class CountryViewHolder extends RecyclerView.ViewHolder {
         Intrinsics.checkNotNullExpressionValue(findViewById4, "itemView.findViewById(R.id.iv_arrow)");
         arrowIcon = (ImageView) findViewById4;
 
+    }
+
+    /** Shows the country's flag, name and arrow; a tap on the row runs onSelect. */
+    public void bind(CountryInfo info, Function0<Unit> onSelect) {
+        Integer flag = CityFlags.cityFlags.get(info.getKod());
+        flagIcon.setImageResource(flag == null ? R.mipmap.ic_fast_server : flag);
+        countryName.setText(info.getJmeno());
+        selectIcon.setVisibility(info.getSelect() ? View.VISIBLE : View.INVISIBLE);
+        arrowIcon.setImageResource(info.getArrow());
+        itemView.setOnClickListener(new CountrySelectClickListener(onSelect));
     }
 
 }

@@ -12,8 +12,8 @@ class LoadServerListCoroutine(
     suspend fun loadServerList() {
         // A failed request also yields an empty list, the same as having no servers.
         viewModel.requestNet(
-            request = { viewModel.repository.loadServerList() },
-            success = { result ->
+            block = { viewModel.repository.loadServerList() },
+            onSuccess = { result ->
                 val list = ArrayList<CountryInfo>()
                 result.uit.forEach {
                     val cities = ArrayList<CityInfo>()
@@ -31,7 +31,7 @@ class LoadServerListCoroutine(
                 }
                 onResult(list)
             },
-            error = {
+            onError = {
                 onResult(emptyList())
             }
         )

@@ -13,9 +13,9 @@ class LocationServerAdapter(private val onCitySelect: (cityInfo: CityInfo) -> Un
     /**
      * Displayed rows are the countries plus the cities of at most one expanded country.
      */
-    private val rows = ArrayList<Server>()
+    @JvmField val rows = ArrayList<Server>()
 
-    private val countries = ArrayList<Server>()
+    @JvmField val countries = ArrayList<Server>()
 
     private var selectedServer: Server? = null
 

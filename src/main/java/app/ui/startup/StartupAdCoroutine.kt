@@ -21,7 +21,7 @@ class StartupAdCoroutine(private val model: StartupModel) {
             BestVpnApp.createdActivities.firstOrNull { it is StartupActivity }
         val ad = model.ad
         // Every failure goes straight to the main screen, so startup never stalls without an ad.
-        if (ad == null || AdManager.isAdLimitReached() || !ad.isReady() || activity == null) {
+        if (ad == null || AdManager.INSTANCE.isAdLimitReached() || !ad.isReady() || activity == null) {
             model.openMainAndFinish()
             return
         }

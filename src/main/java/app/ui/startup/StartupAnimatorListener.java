@@ -1,8 +1,9 @@
 package app.ui.startup;
 
+import com.mirarex.vpn.bestnet.freevpn.proxy.ui.start.StartupModel;
+import kotlin.jvm.internal.Intrinsics;
 import android.animation.Animator;
 
-import s.s.b.j;
 
 /**
  * Only onAnimationEnd acts, handing 800 to model.progress. Start, repeat and cancel leave the
@@ -18,22 +19,22 @@ public final class StartupAnimatorListener implements Animator.AnimatorListener 
 
     @Override
     public void onAnimationCancel(Animator animator) {
-        j.e(animator, "animator");
+        Intrinsics.checkNotNullParameter(animator, "animator");
     }
 
     @Override
     public void onAnimationEnd(Animator animator) {
-        j.e(animator, "animator");
-        model.progress.j(800);
+        Intrinsics.checkNotNullParameter(animator, "animator");
+        model.progress.setValue(800);
     }
 
     @Override
     public void onAnimationRepeat(Animator animator) {
-        j.e(animator, "animator");
+        Intrinsics.checkNotNullParameter(animator, "animator");
     }
 
     @Override
     public void onAnimationStart(Animator animator) {
-        j.e(animator, "animator");
+        Intrinsics.checkNotNullParameter(animator, "animator");
     }
 }

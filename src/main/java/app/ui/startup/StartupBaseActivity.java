@@ -1,35 +1,39 @@
 package app.ui.startup;
 
+import com.mirarex.vpn.bestnet.freevpn.proxy.ui.start.StartupActivity;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import androidx.lifecycle.ViewModelProvider;
 import android.os.Bundle;
 
 import base.BaseActivity;
 import com.mirarex.vpn.bestnet.freevpn.proxy.base.BaseViewModel;
 
-import o.r.d0;
 
 /**
  * onCreate casts this to StartupActivity, so any other subclass throws ClassCastException.
  */
-public abstract class StartupBaseActivity<VM extends BaseViewModel<?>> extends BaseActivity<VM> implements p.a.b.b {
+public abstract class StartupBaseActivity<VM extends BaseViewModel<?>> extends BaseActivity<VM> implements GeneratedComponentManager {
 
     /**
      * Volatile so the double-checked locking in e() never exposes a half-built manager.
      */
-    public volatile p.a.a.c.c.a componentManager;
+    public volatile ActivityComponentManager componentManager;
     public final Object componentManagerLock = new Object();
     public boolean injected = false;
 
     // Creates the component manager lazily, with double-checked locking.
     @Override
-    public final Object e() {
+    public final Object generatedComponent() {
         if (componentManager == null) {
             synchronized (componentManagerLock) {
                 if (componentManager == null) {
-                    componentManager = new p.a.a.c.c.a(this);
+                    componentManager = new ActivityComponentManager(this);
                 }
             }
         }
-        return componentManager.e();
+        return componentManager.generatedComponent();
     }
 
     @Override
@@ -38,13 +42,13 @@ public abstract class StartupBaseActivity<VM extends BaseViewModel<?>> extends B
         if (!injected) {
             // Set first so that a repeated onCreate on this instance never injects again.
             injected = true;
-            ((StartupInjector) e()).inject((StartupActivity) this);
+            ((StartupInjector) generatedComponent()).inject((StartupActivity) this);
         }
         super.onCreate(savedInstanceState);
     }
 
     @Override
-    public d0.b p() {
-        return h.g.b.d.a.Q(this);
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return DefaultViewModelFactories.getActivityFactory(this);
     }
 }

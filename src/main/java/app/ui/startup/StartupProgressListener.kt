@@ -8,6 +8,6 @@ class StartupProgressListener(private val model: StartupModel) :
 
     override fun onAnimationUpdate(animator: ValueAnimator) {
         // Assumes an Int animator; a Float value throws ClassCastException.
-        model.progress.j(animator.animatedValue as Int)
+        model.progress.setValue(animator.animatedValue as Int)
     }
 }

@@ -20,7 +20,7 @@ class StartupWaitCoroutine(private val model: StartupModel) {
                     break
                 }
 
-                model.ad = AdManager.getCachedAd("Start")
+                model.ad = AdManager.INSTANCE.getCachedAd("Start")
 
                 delay(500)
             }

@@ -9,13 +9,13 @@ class LoadNativeAdJob(private val viewModel: SuccessViewModel) {
     suspend fun invokeSuspend() {
         // 尝试获取缓存的原生广告
         withTimeoutOrNull(30000) {
-            if(AdManager.isAdLimitReached()) return@withTimeoutOrNull;
+            if(AdManager.INSTANCE.isAdLimitReached()) return@withTimeoutOrNull;
 
-            while(AdManager.getCachedAd("Result") == null) {
+            while(AdManager.INSTANCE.getCachedAd("Result") == null) {
                 delay(500)
             }
         }
         // Also reached after the 30 s timeout or once the ad limit is hit, so this may post null.
-        viewModel.adLiveData.postValue(AdManager.getCachedAd("Result"))
+        viewModel.adLiveData.postValue(AdManager.INSTANCE.getCachedAd("Result"))
     }
 }

@@ -1,5 +1,6 @@
 package app.ui.success;
 
+import com.mirarex.vpn.bestnet.freevpn.proxy.ui.success.SuccessActivity;
 import android.view.View;
 
 /**

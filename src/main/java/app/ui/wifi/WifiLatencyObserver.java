@@ -1,16 +1,17 @@
 package app.ui.wifi;
 
+import com.mirarex.vpn.bestnet.freevpn.proxy.ui.wifi.WifiCheckActivity;
+import kotlin.jvm.internal.Intrinsics;
+import androidx.lifecycle.Observer;
 import android.view.View;
 import android.widget.TextView;
 
 import com.mirarex.vpn.bestnet.freevpn.proxy.R;
 import com.mirarex.vpn.bestnet.freevpn.proxy.data.PingData;
 
-import o.r.v_2;
 
-import s.s.b.j;
 
-public final class WifiLatencyObserver<T> implements v_2 {
+public final class WifiLatencyObserver<T> implements Observer {
 
     public final WifiCheckActivity activity;
 
@@ -20,7 +21,7 @@ public final class WifiLatencyObserver<T> implements v_2 {
 
     // Shows the ping result of stage 2 and moves the check on to stage 3.
     @Override
-    public final void a(Object value) {
+    public final void onChanged(Object value) {
         PingData pingData = (PingData) value;
         // Only stage 2 reacts, and it ends by setting stage 3. Later ping values are therefore
         // ignored, and the labels are appended to once.
@@ -46,7 +47,7 @@ public final class WifiLatencyObserver<T> implements v_2 {
                                 View dotView = this.activity.dotLatency;
                                 if (dotView != null) {
                                     dotView.setBackgroundResource(R.drawable.shape_dot_green);
-                                    if (!j.a(pingData.getLost(), "100%")) {
+                                    if (!Intrinsics.areEqual(pingData.getLost(), "100%")) {
                                         WifiCheckActivity.getDotLoss(this.activity).setBackgroundResource(R.drawable.shape_dot_green);
                                         WifiCheckActivity.getVpnStatus(this.activity).setImageResource(R.mipmap.wifi_check_pass);
                                     } else {
@@ -55,7 +56,7 @@ public final class WifiLatencyObserver<T> implements v_2 {
                                 } else {
                                     // A null latency, loss or dotLatency view ends in throw null,
                                     // which raises NullPointerException.
-                                    j.k("dotLatency");
+                                    Intrinsics.throwUninitializedPropertyAccessException("dotLatency");
                                     throw null;
                                 }
                             } else {
@@ -65,11 +66,11 @@ public final class WifiLatencyObserver<T> implements v_2 {
                                 View dotView = this.activity.dotLatency;
                                 if (dotView != null) {
                                     dotView.setBackgroundResource(R.drawable.shape_dot_red);
-                                    if (j.a(pingData.getLost(), "100%")) {
+                                    if (Intrinsics.areEqual(pingData.getLost(), "100%")) {
                                         WifiCheckActivity.getDotLoss(this.activity).setBackgroundResource(R.drawable.shape_dot_red);
                                     }
                                 } else {
-                                    j.k("dotLatency");
+                                    Intrinsics.throwUninitializedPropertyAccessException("dotLatency");
                                     throw null;
                                 }
                             }
@@ -80,19 +81,19 @@ public final class WifiLatencyObserver<T> implements v_2 {
                             WifiCheckActivity.getVpnStatus(this.activity).setRotation(0.0F);
                             this.activity.stage = 3;
                         } else {
-                            j.k("loss");
+                            Intrinsics.throwUninitializedPropertyAccessException("loss");
                             throw null;
                         }
                     } else {
-                        j.k("loss");
+                        Intrinsics.throwUninitializedPropertyAccessException("loss");
                         throw null;
                     }
                 } else {
-                    j.k("latency");
+                    Intrinsics.throwUninitializedPropertyAccessException("latency");
                     throw null;
                 }
             } else {
-                j.k("latency");
+                Intrinsics.throwUninitializedPropertyAccessException("latency");
                 throw null;
             }
         }

@@ -1,10 +1,11 @@
 package app.ui.wifi;
 
-import o.r.v_2;
+import com.mirarex.vpn.bestnet.freevpn.proxy.ui.wifi.WifiCheckActivity;
+import kotlin.jvm.internal.Intrinsics;
+import androidx.lifecycle.Observer;
 
-import s.s.b.j;
 
-public final class WifiRotationObserver<T> implements v_2 {
+public final class WifiRotationObserver<T> implements Observer {
 
     public final WifiCheckActivity activity;
 
@@ -14,7 +15,7 @@ public final class WifiRotationObserver<T> implements v_2 {
 
     // Spins the status icon of the current check stage until the next stage's icon is shown.
     @Override
-    public final void a(Object value) {
+    public final void onChanged(Object value) {
         Float it = (Float) value;
         int stage = activity.stage;
         // Stage 1 spins netStatus, stage 2 spins vpnStatus and stage 3 spins webStatus. Any other
@@ -22,13 +23,13 @@ public final class WifiRotationObserver<T> implements v_2 {
         if (stage != 1) {
             if (stage != 2) {
                 if (stage == 3) {
-                    CharSequence serverText = activity.getViewModel().server.d();
+                    CharSequence serverText = activity.getViewModel().getStatusText().getValue();
                     // Stage 3 has no next icon, so a non-empty server text ends its spin. Null or
                     // empty text keeps it turning.
                     if (serverText != null && serverText.length() != 0) {
                         WifiCheckActivity.getWebStatus(activity).setRotation(0.0F);
                     } else {
-                        j.d(it, "it");
+                        Intrinsics.checkNotNullExpressionValue(it, "it");
                         WifiCheckActivity.getWebStatus(activity).setRotation(it);
                     }
                 }
@@ -38,7 +39,7 @@ public final class WifiRotationObserver<T> implements v_2 {
                 if (WifiCheckActivity.getWebStatus(activity).getVisibility() == 0) {
                     WifiCheckActivity.getVpnStatus(activity).setRotation(0.0F);
                 } else {
-                    j.d(it, "it");
+                    Intrinsics.checkNotNullExpressionValue(it, "it");
                     WifiCheckActivity.getVpnStatus(activity).setRotation(it);
                 }
             }
@@ -46,7 +47,7 @@ public final class WifiRotationObserver<T> implements v_2 {
             if (WifiCheckActivity.getVpnStatus(activity).getVisibility() == 0) {
                 WifiCheckActivity.getNetStatus(activity).setRotation(0.0F);
             } else {
-                j.d(it, "it");
+                Intrinsics.checkNotNullExpressionValue(it, "it");
                 WifiCheckActivity.getNetStatus(activity).setRotation(it);
             }
         }

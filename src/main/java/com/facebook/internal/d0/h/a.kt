@@ -4,7 +4,9 @@ import android.app.ActivityManager
 import android.content.Context
 import android.os.Looper
 import com.facebook.FacebookSdk
-import com.facebook.internal.d0.g
+import com.facebook.internal.instrument.InstrumentData
+import com.facebook.internal.instrument.InstrumentUtility
+import com.facebook.internal.instrument.crashshield.CrashShieldHandler
 import org.json.JSONArray
 import java.util.concurrent.Executors
 import java.util.concurrent.ScheduledExecutorService
@@ -17,21 +19,21 @@ object a {
     /**
      * Captured once so only error entries from this app's own uid are reported.
      */
-    val a_4 = android.os.Process.myUid()
-    val b: ScheduledExecutorService = Executors.newSingleThreadScheduledExecutor()
+    @JvmField val a_4 = android.os.Process.myUid()
+    @JvmField val b: ScheduledExecutorService = Executors.newSingleThreadScheduledExecutor()
     /**
      * Last stack trace that was reported. An identical trace is never sent twice in a row.
      */
     var c: String = ""
 
     // Looks up the activity manager of the app and checks it for a not-responding state
-    val d: Runnable = object : Runnable {
+    @JvmField val d: Runnable = object : Runnable {
         override fun run() {
-            if (com.facebook.internal.d0.j.a.b(this)) {
+            if (CrashShieldHandler.isObjectCrashing(this)) {
                 return
             }
             try {
-                if (com.facebook.internal.d0.j.a.b(this)) {
+                if (CrashShieldHandler.isObjectCrashing(this)) {
                     return
                 }
                 try {
@@ -41,17 +43,17 @@ object a {
                 } catch (e: Exception) {
                     // ignore
                 } catch (e: Throwable) {
-                    com.facebook.internal.d0.j.a.a(e, this)
+                    CrashShieldHandler.handleThrowable(e, this)
                 }
             } catch (e: Throwable) {
-                com.facebook.internal.d0.j.a.a(e, this)
+                CrashShieldHandler.handleThrowable(e, this)
             }
         }
     }
 
     @JvmStatic
     fun a(am: ActivityManager) {
-        if (com.facebook.internal.d0.j.a.b(a::class.java)) {
+        if (CrashShieldHandler.isObjectCrashing(a::class.java)) {
             return
         }
         try {
@@ -68,22 +70,22 @@ object a {
                         jsonArray.put(step.toString())
                     }
                     val currentStackTrace = jsonArray.toString()
-                    if (currentStackTrace != c && g.c(
+                    if (currentStackTrace != c && InstrumentUtility.isSDKRelatedThread(
                             mainThread
                         )
                     ) {
                         // Stored before sending, so the trace stays suppressed even if the send
                         // throws.
                         c = currentStackTrace
-                        com.facebook.internal.d0.c(
-                            pr.shortMsg, currentStackTrace, null
+                        InstrumentData.Builder.build(
+                            pr.shortMsg, currentStackTrace
                         )
-                            .c()
+                            .save()
                     }
                 }
             }
         } catch (e: Throwable) {
-            com.facebook.internal.d0.j.a.a(e, a::class.java)
+            CrashShieldHandler.handleThrowable(e, a::class.java)
         }
     }
 }

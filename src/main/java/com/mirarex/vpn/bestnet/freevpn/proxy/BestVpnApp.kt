@@ -14,11 +14,15 @@ import app.coroutines.BaseApplication
 import app.ads.AdManager
 import app.ad.init.AnalyticsHelper
 import app.net.NetRepository
+import app.coroutines.adInfoCoroutine
+import app.coroutines.configFetchCoroutine
+import app.coroutines.reportLogCoroutine
 import com.facebook.ads.AdSettings
 import com.facebook.ads.AudienceNetworkActivity
 import com.facebook.ads.AudienceNetworkAds
 import com.google.android.gms.ads.AdActivity
 import com.google.android.gms.ads.MobileAds
+import dagger.hilt.android.HiltAndroidApp
 import com.mirarex.vpn.bestnet.freevpn.proxy.ui.main.MainActivity
 import com.mirarex.vpn.bestnet.freevpn.proxy.ui.start.StartupActivity
 import kotlinx.coroutines.Dispatchers
@@ -32,6 +36,7 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 
+@HiltAndroidApp
 class BestVpnApp : BaseApplication(), Application.ActivityLifecycleCallbacks,
         WorkConfiguration.Provider {
     override fun getWorkManagerConfiguration(): WorkConfiguration {
@@ -49,7 +54,7 @@ class BestVpnApp : BaseApplication(), Application.ActivityLifecycleCallbacks,
         @JvmStatic
         val startedActivities = ArrayList<Activity>()
 
-        @JvmStatic
+        @JvmField
         val createdActivities = ArrayList<Activity>()
     }
 
@@ -65,6 +70,7 @@ class BestVpnApp : BaseApplication(), Application.ActivityLifecycleCallbacks,
         // Assigned only after AppConfig and VpnManager init, so code run inside those calls must
         // not read BestVpnApp.context.
         context = this
+        netRepository = NetRepository(this)
         doLater()
     }
 
@@ -190,25 +196,25 @@ class BestVpnApp : BaseApplication(), Application.ActivityLifecycleCallbacks,
                     config.getInt("user_user_day", -1) + 1
             )
             val useDays = config.getInt("user_user_day", 0)
-            AnalyticsHelper.firebaseAnalytics.setUserProperty("best_retention_user", "day$useDays")
+            AnalyticsHelper.analytics.setUserProperty("best_retention_user", "day$useDays")
         }
         // Written on every start, so the block above runs at most once per date string.
         config.putString("last_start_time", nowStartTime)
-        AdManager.instance.loadAdConfig()
+        AdManager.INSTANCE.loadAdInfo()
         // These three launches run independently on IO, with no order between them.
         GlobalScope.launch(Dispatchers.IO) {
-            netRepository.info(this@BestVpnApp)
+            adInfoCoroutine()
         }
 
         GlobalScope.launch(Dispatchers.IO) {
-            netRepository.getConfig()?.reportLog(this@BestVpnApp)
+            reportLogCoroutine()
         }
 
         GlobalScope.launch(Dispatchers.IO) {
-            netRepository.getConfig()?.config(this@BestVpnApp)
+            configFetchCoroutine()
         }
 
-        AnalyticsHelper.reportEvent("open_app")
+        AnalyticsHelper.logEvent("open_app")
     }
 
 }

@@ -14,7 +14,7 @@ import java.util.UUID
 data class Dev(
     val os: String = "android",
     val osvva: String = Build.VERSION.RELEASE,
-    val dfd: String = BestVpnApp.getInstance()?.let { context ->
+    val dfd: String = BestVpnApp.context.let { context ->
         val androidId =
             Settings.Secure.getString(context.contentResolver, Settings.Secure.ANDROID_ID)
         /**
@@ -29,9 +29,9 @@ data class Dev(
         // Defaults run at every construction. On the main thread getAdvertisingIdInfo throws, so
         // the value falls back to "googleAdId".
         if (GoogleApiAvailability.getInstance()
-                .isGooglePlayServicesAvailable(BestVpnApp.getInstance()) == ConnectionResult.SUCCESS
+                .isGooglePlayServicesAvailable(BestVpnApp.context) == ConnectionResult.SUCCESS
         ) {
-            AdvertisingIdClient.getAdvertisingIdInfo(BestVpnApp.getInstance()).id
+            AdvertisingIdClient.getAdvertisingIdInfo(BestVpnApp.context).id
         } else {
             "googleAdId"
         }

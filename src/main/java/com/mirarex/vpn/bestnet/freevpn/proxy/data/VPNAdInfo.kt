@@ -1,15 +1,15 @@
 package com.mirarex.vpn.bestnet.freevpn.proxy.data
 
-import h.g.e.t.b
+import com.google.gson.annotations.SerializedName
 
 /**
  * aspiration is nullable and needs a null check; show and click are not.
  */
 data class VPNAdInfo(
-    @b("constituent")
+    @SerializedName("constituent")
     var show: Int,
 
-    @b("ascendancy")
+    @SerializedName("ascendancy")
     var click: Int,
 
     var aspiration: Aspiration?

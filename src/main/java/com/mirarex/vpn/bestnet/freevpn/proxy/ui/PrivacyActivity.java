@@ -11,6 +11,7 @@ import com.mirarex.vpn.bestnet.freevpn.proxy.base.BaseViewModel;
 
 import app.ui.base.BasePrivacyActivity;
 import app.ui.base.NoOpClickListener;
+import unnamed.PrivacyClickListener;
 
 import kotlin.Lazy;
 import kotlin.jvm.internal.Intrinsics;

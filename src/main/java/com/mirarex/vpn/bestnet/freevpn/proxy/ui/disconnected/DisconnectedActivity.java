@@ -1,5 +1,9 @@
 package com.mirarex.vpn.bestnet.freevpn.proxy.ui.disconnected;
 
+import androidx.lifecycle.ViewModelKt;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.BuildersKt;
 import android.content.SharedPreferences;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -20,7 +24,7 @@ import app.ads.AdViewBinder;
 import app.ads.BaseAd;
 import app.ad.init.AnalyticsHelper;
 import app.ad.init.CityFlags;
-import app.prefs.DataStoreHelper;
+import vpn.core.config.AppConfig;
 import app.ui.disconnected.BaseDisconnectedActivity;
 import app.ui.disconnected.CloseDisconnectedClickListener;
 import app.ui.disconnected.LoadNativeAdCoroutine;
@@ -30,9 +34,7 @@ import kotlin.Lazy;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Reflection;
 
-import m.a.o0;
 
-import o.i.b.g;
 
 /**
  * <p>连接状态界面</p>
@@ -76,8 +78,8 @@ public final class DisconnectedActivity extends BaseDisconnectedActivity {
         DisconnectedViewModel model = getViewModel();
         // Starts LoadNativeAdCoroutine for the view model. Its result reaches adLiveData, which
         // setupViews observes.
-        h.g.b.d.a.t0(g.D(model), o0.c, null,
-                new LoadNativeAdCoroutine(model, null), 2, null);
+        BuildersKt.launch(ViewModelKt.getViewModelScope(model), Dispatchers.getIO(), CoroutineStart.DEFAULT,
+                (scope, continuation) -> new LoadNativeAdCoroutine(model).loadNativeAd(continuation));
     }
 
     @Override
@@ -99,7 +101,7 @@ public final class DisconnectedActivity extends BaseDisconnectedActivity {
             ((CardView) adCardView).setVisibility(View.INVISIBLE);
         }
 
-        SharedPreferences readPreferences = DataStoreHelper.sharedPreferences;
+        SharedPreferences readPreferences = AppConfig.sharedPreferences;
         if (readPreferences == null) {
             // An uninitialized preferences holder throws here. The throw null after it is never
             // reached.
@@ -115,7 +117,7 @@ public final class DisconnectedActivity extends BaseDisconnectedActivity {
         if (hasSavedServer) {
             CityInfo cityInfo = new Gson().fromJson(string, CityInfo.class);
             // A code without an entry in cityIcons falls back to the fast-server icon.
-            Integer cityIcon = CityFlags.cityIcons.get(cityInfo.getKod());
+            Integer cityIcon = CityFlags.cityFlags.get(cityInfo.getKod());
             if (cityIcon == null) {
                 cityIcon = R.mipmap.ic_fast_server;
             }
@@ -125,7 +127,7 @@ public final class DisconnectedActivity extends BaseDisconnectedActivity {
             ((TextView) serverView).setText(
                     cityInfo.getJmeno() + '-' + cityInfo.getMsto_ev());
         }
-        SharedPreferences writePreferences = DataStoreHelper.sharedPreferences;
+        SharedPreferences writePreferences = AppConfig.sharedPreferences;
         if (writePreferences == null) {
             Intrinsics.throwUninitializedPropertyAccessException("sharedPreferences");
             throw null;

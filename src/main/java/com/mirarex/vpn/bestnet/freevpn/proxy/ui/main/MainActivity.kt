@@ -24,7 +24,7 @@ import com.mirarex.vpn.bestnet.freevpn.proxy.data.CityInfo
 import com.mirarex.vpn.bestnet.freevpn.proxy.data.HomeUIData
 import com.mirarex.vpn.bestnet.freevpn.proxy.view.ConnectProgress
 
-import app.lib.base.config.AppConfig
+import vpn.core.config.AppConfig
 import app.lib.base.config.PermissionContract
 
 import app.ads.AdManager
@@ -36,7 +36,7 @@ import app.main.home.FlagResetListener
 import app.main.home.InjectableActivity
 import app.main.home.NoOpHandler
 import app.main.home.PendingActionListener
-import app.main.home.StartVpnCoroutine
+import app.main.home.ShowMainAdJob
 import app.main.home.VpnConnectionHolder
 import app.ui.dialog.ConnectRetryDialog
 import app.vpn.client.core.module.common.view.dialog.LocationLimitDialog
@@ -54,17 +54,17 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 
-class MainActivity : InjectableActivity() {
+class MainActivity : InjectableActivity<MainViewModel>() {
 
     /**
      * These flags are shared by every instance of the activity. isActive is true from setupViews
      * until onDestroy.
      */
     companion object {
-        var needsReconnect = false
-        var isActive = false
-        var pendingFunctionCheck = false
-        var pendingServerCheck = false
+        @JvmField var needsReconnect = false
+        @JvmField var isActive = false
+        @JvmField var pendingFunctionCheck = false
+        @JvmField var pendingServerCheck = false
     }
 
     private lateinit var ivServer: ImageView
@@ -76,25 +76,26 @@ class MainActivity : InjectableActivity() {
     private lateinit var ivConnectStatus: ImageView
     private lateinit var ivConnectBtn: ImageView
     private lateinit var cpProgress: ConnectProgress
-    private lateinit var drawerContainer: DrawerLayout
-    private lateinit var adPlaceholder: FrameLayout
+    lateinit var drawerContainer: DrawerLayout
+    lateinit var adPlaceholder: FrameLayout
     private lateinit var notConnectedGroup: Group
     private lateinit var connectedGroup: Group
 
-    private var serverSelected = false
-    private var adHelper: BaseAd? = null
+    @JvmField var serverSelected = false
+    var adHelper: BaseAd? = null
     private var reconnectJob: Job? = null
     private var connectedJob: Job? = null
 
+    @get:JvmName("viewModelLazy")
     private val viewModel: MainViewModel by viewModels()
     private val locationReceiver = LocationLimitReceiver()
 
     /**
      * A true result only clears isConnecting. A false result calls connect() again.
      */
-    private val vpnPermissionLauncher = registerForActivityResult(PermissionContract()) {
+    @JvmField val vpnPermissionLauncher = registerForActivityResult(PermissionContract()) {
         if (it) {
-            viewModel.isConnecting = false
+            viewModel.connecting = false
         } else {
             viewModel.connect()
         }
@@ -103,7 +104,7 @@ class MainActivity : InjectableActivity() {
      * The result is kept in serverSelected so that onResume can reapply the same choice after the
      * pending server ad is handled.
      */
-    private val serverLauncher = registerForActivityResult(ServerSelectContract()) {
+    @JvmField val serverLauncher = registerForActivityResult(ServerSelectContract()) {
         viewModel.loadSelectedServer(it)
         serverSelected = it
     }
@@ -148,7 +149,7 @@ class MainActivity : InjectableActivity() {
 
         // Once the ad limit is reached, the ad card is hidden with INVISIBLE, so it keeps its
         // space in the layout.
-        AdManager.instance.apply {
+        AdManager.INSTANCE.apply {
             if (isAdLimitReached()) {
                 adHelper?.destroy()
                 findViewById<CardView>(R.id.cd_ad_view).visibility = View.INVISIBLE
@@ -175,10 +176,10 @@ class MainActivity : InjectableActivity() {
         // Runs the silent upgrade check, which is gated by the stored upgrade date.
         checkUpgradeDialog(true)
 
-        val adManager = AdManager.instance
+        val adManager = AdManager.INSTANCE
         isActive = true
         adManager.startLoadAd("Home")
-        if (viewModel.isVpnEnabled()) {
+        if (viewModel.isVpnEnabled) {
             AnalyticsHelper.logEvent("connected_home_show")
         }
     }
@@ -217,7 +218,7 @@ class MainActivity : InjectableActivity() {
     private fun changeSelectedServerText(it: CityInfo?) {
         var serverFlagImage = R.mipmap.ic_fast_server
         if (it != null) {
-            serverFlagImage = CityFlags.CITY_ICONS[it.kod] ?: R.mipmap.ic_fast_server
+            serverFlagImage = CityFlags.cityFlags[it.kod] ?: R.mipmap.ic_fast_server
         }
         val msg = if (it == null) resources.getString(R.string.smart_server)
         else it.jmeno + '-' + it.msto_ev
@@ -232,7 +233,7 @@ class MainActivity : InjectableActivity() {
      * differently from now. The default of 0 never matches today. With false, tvChecking stays
      * visible until the check's callback hides it.
      */
-    private fun checkUpgradeDialog(upgradeCheck: Boolean) {
+    fun checkUpgradeDialog(upgradeCheck: Boolean) {
         if (upgradeCheck) {
             val upgradeActionLong =
                 AppConfig.sharedPreferences.getLong("upgrade_time", 0)
@@ -242,7 +243,7 @@ class MainActivity : InjectableActivity() {
                 Date(System.currentTimeMillis())
             )
             if (upgradeToday != todayDay) {
-                viewModel.checkUpgrade(supportFragmentManager, true, NoOpHandler.instance)
+                viewModel.checkUpgrade(supportFragmentManager, true, NoOpHandler.instance as () -> Unit)
             }
         } else {
             tvChecking.visibility = View.VISIBLE
@@ -258,7 +259,7 @@ class MainActivity : InjectableActivity() {
         // is resumed, so a reconnect never starts behind the startup screen or while paused.
         lifecycleScope.launch(Dispatchers.IO) {
             // Wait until the startup screen is gone and the activity is resumed.
-            while (BestVpnApp.isStartupShowing
+            while (BestVpnApp.startupShowing
                 || lifecycle.currentState != Lifecycle.State.RESUMED
             ) {
                 delay(10)
@@ -269,16 +270,14 @@ class MainActivity : InjectableActivity() {
                 reconnectJob?.cancel()
                 reconnectJob = lifecycleScope.launch(
                     Dispatchers.IO,
-                    block = StartVpnCoroutine(this@MainActivity, null)
-                            as suspend CoroutineScope.() -> Unit
-                )
+                ) { ShowMainAdJob(this@MainActivity)() }
             }
         }
         // A server pick leaves this flag set. If a cached "Server" ad is ready and the ad limit is
         // not reached, the ad is shown and PendingActionListener takes over the follow-up.
         // Otherwise the pick is applied here and both the flag and serverSelected are reset.
         if (pendingServerCheck) {
-            val adManager = AdManager.instance
+            val adManager = AdManager.INSTANCE
             val mainAd = adManager.getCachedAd("Server")
 
             if (mainAd != null && !adManager.isAdLimitReached()
@@ -295,7 +294,7 @@ class MainActivity : InjectableActivity() {
         // Same pattern for "Function". With no ad to show, the flag is simply cleared so it is not
         // retried on the next resume.
         if (pendingFunctionCheck) {
-            val adManager = AdManager.instance
+            val adManager = AdManager.INSTANCE
             val mainAd = adManager.getCachedAd("Function")
 
             if (mainAd != null && !adManager.isAdLimitReached()
@@ -309,7 +308,7 @@ class MainActivity : InjectableActivity() {
         }
         // Logs "connected_home_show" once the activity reaches RESUMED. Cancelling the earlier job
         // keeps a quick pause and resume from logging it twice.
-        if (BestVpnApp.isStartupShowing && viewModel.isVpnEnabled()) {
+        if (BestVpnApp.startupShowing && viewModel.isVpnEnabled) {
             connectedJob?.cancel()
             connectedJob = lifecycleScope.launch(Dispatchers.IO) {
                 while (lifecycle.currentState != Lifecycle.State.RESUMED) {

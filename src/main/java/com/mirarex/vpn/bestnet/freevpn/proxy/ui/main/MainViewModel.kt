@@ -26,15 +26,18 @@ import app.ads.AdEventListener
 import app.ads.AdManager
 import app.ads.BaseAd
 import app.ad.init.AnalyticsHelper
-import app.heart.HeartUploader
+import app.heart.HeartService
 import app.net.NetRepository
 import app.main.home.HomeStateHandler
+import app.main.home.StartVpnCoroutine
 import app.main.home.VpnConnectionHolder
-import app.main.home.activityShowJudgeJob
+import app.main.home.ActivityShowJudgeJob
 import app.ui.dialog.UpgradeDialog
-import app.vpn.core.VpnManager
-import app.vpn.core.config.AppConfig
-import app.vpn.core.service.VpnServiceConfig
+import vpn.core.VpnManager
+import vpn.core.config.AppConfig
+import vpn.core.service.State
+import vpn.core.service.VpnServiceConfig
+import app.main.home.FetchIpConfigJob
 import java.io.File
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
@@ -43,7 +46,7 @@ import kotlinx.coroutines.withTimeoutOrNull
 
 class MainViewModel : BaseViewModel<NetRepository>() {
 
-    val homeData = MutableLiveData<HomeUIData>()
+    @JvmField val homeData = MutableLiveData<HomeUIData>()
     var connectJob: Job? = null
     var ipConfigure: IpConfigure? = null
 
@@ -52,21 +55,21 @@ class MainViewModel : BaseViewModel<NetRepository>() {
 
     val loadingState = MutableLiveData(false)
     var interstitialAd: BaseAd? = null
-    var stopping = false
-    var connecting = false
+    @JvmField var stopping = false
+    @JvmField var connecting = false
     var connected = false
     var pendingAd = false
-    var skipAutoConnect = false
+    @JvmField var skipAutoConnect = false
     var adShowing = false
 
     var nextActivity: Class<*>? = null
 
-    private val vpnHelper: VpnConnectionHolder by lazy {
-        VpnConnectionHolder(context, HomeStateHandler(this))
+    val vpnHelper = lazy {
+        VpnConnectionHolder(context, HomeStateHandler(this) as (State) -> Unit)
     }
 
     val isVpnEnabled: Boolean
-        get() = VpnConnectionHolder.vpnState.connected
+        get() = VpnConnectionHolder.state.canStop
 
     fun refreshHomeState() {
         BestVpnApp.createdActivities.forEach {
@@ -78,7 +81,7 @@ class MainViewModel : BaseViewModel<NetRepository>() {
                         360f,
                         false, 0, lottieVisibility = View.INVISIBLE, statusVisibility = View.VISIBLE,
                         statusRes = R.mipmap.ic_connected,
-                        connectBtnRes = R.mipmap.ic_home_button_connected, isbtnEnable = true
+                        connectBtnRes = R.mipmap.ic_home_button_connected, showConnectedUI = true
                     )
                 } else if (connecting) {
                     updateHomeData(true)
@@ -87,7 +90,7 @@ class MainViewModel : BaseViewModel<NetRepository>() {
                         0f,
                         false, 0, lottieVisibility = View.INVISIBLE, statusVisibility = View.VISIBLE,
                         statusRes = R.mipmap.ic_disconnect,
-                        connectBtnRes = R.mipmap.ic_home_button_gray, isbtnEnable = false
+                        connectBtnRes = R.mipmap.ic_home_button_gray, showConnectedUI = false
                     )
                 }
             }
@@ -120,20 +123,20 @@ class MainViewModel : BaseViewModel<NetRepository>() {
             } else VpnManager.app.startService(intent)
             MainActivity.needsReconnect = true
 
-            AdManager.startLoadAd("Home")
+            AdManager.INSTANCE.startLoadAd("Home")
             AnalyticsHelper.logEvent("connected_home_show")
-            HeartUploader.restartUpload(true)
+            HeartService.uploadHeart(true)
 
             AnalyticsHelper.logEvent("success_connect")
             // The "Connect" ad reload is pushed back one second and runs in viewModelScope, so it
             // is dropped if the view model is cleared first.
             viewModelScope.launch {
                 delay(1000)
-                AdManager.startLoadAd("Connect")
+                AdManager.INSTANCE.startLoadAd("Connect")
             }
         } else {
             VpnManager.stopVpn()
-            HeartUploader.restartUpload(false)
+            HeartService.uploadHeart(false)
         }
     }
 
@@ -170,9 +173,9 @@ class MainViewModel : BaseViewModel<NetRepository>() {
      */
     suspend fun waitAd() {
         // Poll the ad cache until a "Connect" ad is available or the timeout expires
-        withTimeoutOrNull(if (AdManager.isAdLimitReached()) 2000L else 8000L) {
+        withTimeoutOrNull(if (AdManager.INSTANCE.isAdLimitReached()) 2000L else 8000L) {
             while (interstitialAd == null) {
-                interstitialAd = AdManager.getCachedAd("Connect")
+                interstitialAd = AdManager.INSTANCE.getCachedAd("Connect")
                 delay(80)
             }
         }
@@ -197,7 +200,7 @@ class MainViewModel : BaseViewModel<NetRepository>() {
             }
             // The ad is shown only when a MainActivity is alive, the ad is ready and the ad limit
             // is not reached.
-            if (!AdManager.isAdLimitReached() && interstitialAd?.isReady() == true && activity != null) {
+            if (!AdManager.INSTANCE.isAdLimitReached() && interstitialAd?.isReady() == true && activity != null) {
                 interstitialAd?.setEventListener(AdCallback())
                 adShowing = true
                 interstitialAd?.tryShow(activity!!)
@@ -214,13 +217,13 @@ class MainViewModel : BaseViewModel<NetRepository>() {
     fun startConnecting() {
         AnalyticsHelper.logEvent("times_disconnect")
 
-        AdManager.startLoadAd("Connect")
-        AdManager.startLoadAd("Result")
+        AdManager.INSTANCE.startLoadAd("Connect")
+        AdManager.INSTANCE.startLoadAd("Result")
 
         stopping = false
         connectJob?.cancel()
         MainActivity.needsReconnect = true
-        AdManager.startLoadAd("Home")
+        AdManager.INSTANCE.startLoadAd("Home")
         connectJob = viewModelScope.launch {
 
             launch {
@@ -228,17 +231,17 @@ class MainViewModel : BaseViewModel<NetRepository>() {
                 // progress ends as the ad wait ends.
                 homeData.value = HomeUIData(
                     0f,
-                    true, if (AdManager.isAdLimitReached()) {
+                    true, if (AdManager.INSTANCE.isAdLimitReached()) {
                         2000
                     } else {
                         6000
                     }, lottieVisibility = View.VISIBLE, statusVisibility = View.INVISIBLE,
                     statusRes = R.mipmap.ic_disconnect,
-                    connectBtnRes = R.mipmap.ic_home_button_gray, isbtnEnable = false
+                    connectBtnRes = R.mipmap.ic_home_button_gray, showConnectedUI = false
                 )
             }
 
-            val timeOut = if (AdManager.isAdLimitReached()) {
+            val timeOut = if (AdManager.INSTANCE.isAdLimitReached()) {
                 2000L
             } else {
                 6000L
@@ -256,6 +259,17 @@ class MainViewModel : BaseViewModel<NetRepository>() {
             }
             showAd()
         }
+    }
+
+    /** The VPN permission was granted: runs the connect sequence. */
+    fun connect() {
+        connected = true
+        viewModelScope.launch { StartVpnCoroutine(this@MainViewModel).run { startVpn() } }
+    }
+
+    /** Fetches the IP configuration and stores it. */
+    fun fetchIpConfig() {
+        viewModelScope.launch { FetchIpConfigJob(this@MainViewModel)() }
     }
 
     fun loadSelectedServer(checkConnect: Boolean) {
@@ -334,8 +348,8 @@ class MainViewModel : BaseViewModel<NetRepository>() {
 
     override fun onCreate(owner: LifecycleOwner) {
         if (isVpnEnabled) {
-            AdManager.startLoadAd("Speed")
-            AdManager.startLoadAd("Function")
+            AdManager.INSTANCE.startLoadAd("Speed")
+            AdManager.INSTANCE.startLoadAd("Function")
         }
         // A VPN that is already up restores the connected screen unless loadSelectedServer asked
         // to reconnect.
@@ -346,7 +360,7 @@ class MainViewModel : BaseViewModel<NetRepository>() {
                 360f,
                 false, 0, lottieVisibility = View.INVISIBLE, statusVisibility = View.VISIBLE,
                 statusRes = R.mipmap.ic_connected,
-                connectBtnRes = R.mipmap.ic_home_button_connected, isbtnEnable = true
+                connectBtnRes = R.mipmap.ic_home_button_connected, showConnectedUI = true
             )
         }
     }
@@ -366,7 +380,7 @@ class MainViewModel : BaseViewModel<NetRepository>() {
     companion object {
         fun launchConnectCheck(mainViewModel: MainViewModel) {
             mainViewModel.viewModelScope.launch {
-                activityShowJudgeJob(mainViewModel)
+                ActivityShowJudgeJob(mainViewModel)()
             }
         }
     }
@@ -374,6 +388,7 @@ class MainViewModel : BaseViewModel<NetRepository>() {
     fun checkUpgrade(supportFragmentManager: FragmentManager, autoCheck: Boolean, end: () -> Unit) {
         viewModelScope.launch {
             requestNet({ repository.getUpgradeInfo(ipConfigure) }, {
+                AppConfig.sharedPreferences.edit().putLong("upgrade_time", System.currentTimeMillis()).apply()
                 // csta 3 and 2 without nvy both show the dialog. The "latest version" toast
                 // appears only on a manual check, and end() runs on success and on failure.
                 if (it.csta == 3 && !it.nvy) {

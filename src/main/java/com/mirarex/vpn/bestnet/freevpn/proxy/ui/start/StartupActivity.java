@@ -1,5 +1,13 @@
 package com.mirarex.vpn.bestnet.freevpn.proxy.ui.start;
 
+import app.ui.startup.StartupWaitCoroutine;
+import app.ui.startup.StartupProgressListener;
+import app.ui.startup.StartupBaseActivity;
+import app.ui.startup.StartupAnimatorListener;
+import androidx.lifecycle.ViewModelKt;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.BuildersKt;
 import android.animation.ValueAnimator;
 import android.view.View;
 import android.view.animation.LinearInterpolator;
@@ -20,9 +28,7 @@ import kotlin.Lazy;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Reflection;
 
-import m.a.o0;
 
-import o.i.b.g;
 
 /**
  * 启动页
@@ -78,9 +84,9 @@ public final class StartupActivity extends StartupBaseActivity {
     adManager.startLoadAd("Result");
     // Only an existing job is touched; the field is replaced on the next line.
     if (model.job != null) {
-      h.g.b.d.a.o(model.job, null, 1, null);
+      model.job.cancel(null);
     }
-    model.job = h.g.b.d.a.t0(g.D(model), o0.c, null, new StartupWaitCoroutine(model, null), 2, null);
+    model.job = BuildersKt.launch(ViewModelKt.getViewModelScope(model), Dispatchers.getIO(), CoroutineStart.DEFAULT, (scope, continuation) -> new StartupWaitCoroutine(model).waitAd(continuation));
     getViewModel().progress.observe(this, new Observer<Integer>() {
       @Override public void onChanged(Integer integer) {
         ((ProgressBar) progressBar).setProgress(((int) integer));

@@ -1,5 +1,7 @@
 package com.mirarex.vpn.bestnet.freevpn.proxy.ui.start;
 
+import com.mirarex.vpn.bestnet.freevpn.proxy.ui.PrivacyActivity;
+import vpn.core.config.AppConfig;
 import android.animation.ValueAnimator;
 import android.app.Activity;
 import android.content.Intent;
@@ -49,7 +51,7 @@ public final class StartupModel extends BaseViewModel<NetRepository> {
    * Finishes every created StartupActivity. MainActivity is started only while it is not active.
    * When it is active, the loop stops after the first startup screen it finds.
    */
-  public static final void openMainAndFinish(StartupModel model) {
+  public final void openMainAndFinish() {
     for (final Activity activity : BestVpnApp.createdActivities) {
       if (activity instanceof StartupActivity) {
         if (MainActivity.isActive) {
@@ -58,7 +60,7 @@ public final class StartupModel extends BaseViewModel<NetRepository> {
           break;
         } else {
           // 启动首页
-          activity.startActivity(new Intent(activity, MainActivity.class));
+          activity.startActivity(new Intent(activity, AppConfig.sharedPreferences.getBoolean("first_startup", true) ? PrivacyActivity.class : MainActivity.class));
           activity.finish();
         }
       }

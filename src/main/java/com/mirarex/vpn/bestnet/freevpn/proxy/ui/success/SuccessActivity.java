@@ -1,5 +1,13 @@
 package com.mirarex.vpn.bestnet.freevpn.proxy.ui.success;
 
+import app.ui.success.SuccessCloseClickListener;
+import app.ui.success.SuccessBaseActivity;
+import app.ui.success.SuccessAdListener;
+import app.ui.success.LoadNativeAdJob;
+import androidx.lifecycle.ViewModelKt;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.BuildersKt;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -17,15 +25,14 @@ import app.ads.AdViewBinder;
 import app.ads.BaseAd;
 import com.mirarex.vpn.bestnet.freevpn.proxy.data.CityInfo;
 import app.ad.init.AnalyticsHelper;
-import com.mirarex.vpn.bestnet.freevpn.proxy.utils.CityIcons;
+import vpn.core.config.AppConfig;
+import app.ad.init.CityFlags;
 
 import kotlin.Lazy;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Reflection;
 
-import m.a.o0;
 
-import o.i.b.g;
 
 /**
  * 成功的页面
@@ -76,7 +83,7 @@ public final class SuccessActivity extends SuccessBaseActivity {
     Intrinsics.checkNotNullParameter(str, "key");
     String string = "";
     Intrinsics.checkNotNullParameter(string, "default");
-    string = h.c.a.j.c.b.getString(str, string);
+    string = AppConfig.getString(str, string);
     if (string == null) {
       string = "";
     }
@@ -84,7 +91,7 @@ public final class SuccessActivity extends SuccessBaseActivity {
       Object cityInfo = new Gson().fromJson(string, CityInfo.class);
       ImageView cIV = (ImageView) findViewById(R.id.iv_country);
       // A getKod value with no flag entry falls back to ic_fast_server.
-      Integer integer = CityIcons.CITY_FLAG
+      Integer integer = CityFlags.cityFlags
           .get(((CityInfo) cityInfo).getKod());
       if (integer == null) integer = R.mipmap.ic_fast_server;
       Intrinsics.checkNotNullExpressionValue(integer, "Constants.CityIcons.CITY…: R.mipmap.ic_fast_server");
@@ -156,7 +163,7 @@ public final class SuccessActivity extends SuccessBaseActivity {
     // requests a fresh ad.
     if (!skipLoad) {
       SuccessViewModel model = getViewModel();
-      h.g.b.d.a.t0(g.D(model), o0.c, null, new SuccessLoadAdCoroutine(model, null), 2, null);
+      BuildersKt.launch(ViewModelKt.getViewModelScope(model), Dispatchers.getIO(), CoroutineStart.DEFAULT, (scope, continuation) -> new LoadNativeAdJob(model).invokeSuspend(continuation));
     }
   }
 

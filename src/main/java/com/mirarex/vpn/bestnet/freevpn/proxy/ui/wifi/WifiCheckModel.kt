@@ -26,7 +26,7 @@ class WifiCheckModel : BaseViewModel<NetRepository>() {
 
     var pingState = "failed"
 
-    private var networkType = "Not available"
+    var networkType = "Not available"
 
     /**
      * Counts from 360 down to 0 every 600 ms and repeats without end at a constant rate; each
@@ -79,7 +79,7 @@ class WifiCheckModel : BaseViewModel<NetRepository>() {
 
     override fun onStart(owner: LifecycleOwner) {
         // cm is first set here, so onStop must only run after onStart or the lateinit read throws.
-        cm = BestVpnApp.getInstance().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        cm = BestVpnApp.context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         // Each onStart registration is paired with the removal in onStop. Registering the same
         // callback twice without unregistering throws.
         cm.registerNetworkCallback(NetworkRequest.Builder().build(), callback)

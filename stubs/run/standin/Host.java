@@ -1,0 +1,172 @@
+// The host's part (see README "Start"): Robolectric plays Android, and this plays its activity
+// manager. It starts the activities and services the app asks for, brings the top screen to the
+// front, finishes what the app finishes, runs the main looper and saves pictures of the screen.
+package standin;
+
+import android.app.Activity;
+
+import app.ads.AdManager;
+import app.main.home.VpnConnectionHolder;
+import android.app.Application;
+import android.app.Service;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+public final class Host {
+    public final Backend backend;
+    /** The screens reached, in order. */
+    public final List<String> screens = new ArrayList<>();
+    private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    public Host() throws Exception {
+        backend = Backend.start();
+        // Robolectric runs every test in one process: what a new process would not have, goes
+        com.mirarex.vpn.bestnet.freevpn.proxy.BestVpnApp.createdActivities.removeIf(activity -> activity.getApplication() != app);
+        com.mirarex.vpn.bestnet.freevpn.proxy.BestVpnApp.getStartedActivities().removeIf(activity -> activity.getApplication() != app);
+        com.mirarex.vpn.bestnet.freevpn.proxy.ui.main.MainActivity.isActive = false;
+        com.mirarex.vpn.bestnet.freevpn.proxy.ui.main.MainActivity.pendingServerCheck = false;
+        com.mirarex.vpn.bestnet.freevpn.proxy.ui.main.MainActivity.pendingFunctionCheck = false;
+        AdManager.cachedAds.clear();
+        AdManager.loadingAds.clear();
+        vpn.core.service.VpnService.state = vpn.core.service.State.Idle;
+        VpnConnectionHolder.state = vpn.core.service.State.Idle;
+        VpnConnectionHolder.connected = false;
+        // animations run at a device's normal speed
+        android.animation.ValueAnimator.class.getMethod("setDurationScale", float.class).invoke(null, 1f);
+    }
+
+    /** Starts the manifest's launcher activity, as Android does. */
+    public Host launch(Class<? extends Activity> launcher) {
+        app.startActivity(new Intent(app, launcher).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        return run(0.1);
+    }
+
+    /** Lets the app run for seconds. */
+    public Host run(double seconds) {
+        long steps = Math.max(1, Math.round(seconds * 10));
+        for (long i = 0; i < steps; i++) {
+            // the app's own threads wait in real time, so the main looper's clock keeps pace with it
+            long started = System.nanoTime();
+            ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+            try {
+                Thread.sleep(Math.max(0, 100 - (System.nanoTime() - started) / 1_000_000));
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            dispatch();
+        }
+        return this;
+    }
+
+    /** Runs until the condition holds or the seconds have passed; says whether it held. */
+    public boolean until(double seconds, java.util.function.BooleanSupplier condition) {
+        for (double waited = 0; waited < seconds; waited += 0.1) {
+            if (condition.getAsBoolean()) return true;
+            run(0.1);
+        }
+        return condition.getAsBoolean();
+    }
+
+    /** Runs until the top screen is of this class, for at most seconds. */
+    public Activity until(double seconds, Class<? extends Activity> screen) {
+        if (!until(seconds, () -> screen.isInstance(top()))) throw new IllegalStateException("on " + top() + ", not " + screen.getSimpleName());
+        return top();
+    }
+
+    public Activity top() {
+        return stack.isEmpty() ? null : stack.get(stack.size() - 1).get();
+    }
+
+    /** Taps the view with this id on the top screen. */
+    public Host click(int id) {
+        View view = top().findViewById(id);
+        if (view == null) throw new IllegalStateException("no view " + id + " on " + top());
+        view.performClick();
+        return run(0.2);
+    }
+
+    /** The user leaves the app for seconds and comes back to the same screen. */
+    public Host background(double seconds) {
+        ActivityController<? extends Activity> current = stack.get(stack.size() - 1);
+        current.pause().stop();
+        run(seconds);
+        current.restart().resume();
+        return run(0.2);
+    }
+
+    private void dispatch() {
+        ShadowApplication shadow = Shadows.shadowOf(app);
+        Intent started;
+        while ((started = shadow.getNextStartedService()) != null) {
+            try {
+                Class<? extends Service> type = Class.forName(started.getComponent().getClassName()).asSubclass(Service.class);
+                Robolectric.buildService(type, started).create().startCommand(0, 1);
+            } catch (ClassNotFoundException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        for (int i = stack.size() - 1; i >= 0; i--) {
+            ActivityController<? extends Activity> controller = stack.get(i);
+            if (controller.get().isFinishing()) {
+                stack.remove(i);
+                boolean wasTop = i == stack.size();
+                controller.pause().stop().destroy();
+                if (wasTop && !stack.isEmpty()) {
+                    stack.get(stack.size() - 1).restart().resume();
+                }
+            }
+        }
+        while ((started = shadow.getNextStartedActivity()) != null) {
+            if (started.getComponent() == null) {
+                continue; // an outside app's screen (mail, browser): nothing of this app runs
+            }
+            try {
+                Class<? extends Activity> type = Class.forName(started.getComponent().getClassName()).asSubclass(Activity.class);
+                if (!stack.isEmpty()) {
+                    stack.get(stack.size() - 1).pause();
+                }
+                ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, started).setup();
+                if (stack.size() > 0) {
+                    stack.get(stack.size() - 1).stop();
+                }
+                stack.add(controller);
+                screens.add(type.getSimpleName());
+                System.out.println("host: screen " + type.getSimpleName());
+            } catch (ClassNotFoundException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+
+    /** Saves a picture of the top screen. */
+    public File screenshot(String name) throws IOException {
+        View decor = top().getWindow().getDecorView();
+        int width = decor.getWidth() > 0 ? decor.getWidth() : 480;
+        int height = decor.getHeight() > 0 ? decor.getHeight() : 800;
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        decor.draw(new Canvas(bitmap));
+        File file = new File("target/screens/" + name + ".png");
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file;
+    }
+}

@@ -1,0 +1,35 @@
+// Stand-in for Meta Audience Network: see Ad.
+package com.facebook.ads;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+public final class AudienceNetworkAds {
+    private static boolean initialized;
+
+    private AudienceNetworkAds() {
+    }
+
+    public static void initialize(Context context) {
+        initialized = true;
+    }
+
+    public static boolean isInitialized(Context context) {
+        return initialized;
+    }
+
+    /** Runs a load: a placement id containing "fail" fails, one containing "stuck" never answers. */
+    static void answer(Ad ad, AdListener listener) {
+        if (ad.getPlacementId().contains("stuck")) {
+            return;
+        }
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (ad.getPlacementId().contains("fail")) {
+                listener.onError(ad, new AdError(1001, "No fill"));
+            } else {
+                listener.onAdLoaded(ad);
+            }
+        });
+    }
+}

@@ -1,0 +1,112 @@
+// Stand-in for Meta Audience Network: a native ad with placeholder content; a tap on the
+// registered view counts as the ad's click. See Ad.
+package com.facebook.ads;
+
+import android.content.Context;
+import android.view.View;
+
+public abstract class NativeAdBase implements Ad {
+    private final String placementId;
+    NativeAdListener listener;
+    private View registeredView;
+    private boolean loaded;
+    private boolean destroyed;
+
+    public NativeAdBase(Context context, String placementId) {
+        this.placementId = placementId;
+    }
+
+    @Override
+    public String getPlacementId() {
+        return placementId;
+    }
+
+    public boolean isAdLoaded() {
+        return loaded;
+    }
+
+    @Override
+    public boolean isAdInvalidated() {
+        return destroyed;
+    }
+
+    public NativeLoadAdConfig buildLoadAdConfig() {
+        return new NativeLoadAdConfig();
+    }
+
+    public void loadAd(NativeLoadAdConfig config) {
+        listener = config.listener;
+        AudienceNetworkAds.answer(this, new NativeAdListener() {
+            @Override
+            public void onMediaDownloaded(Ad ad) {
+            }
+
+            @Override
+            public void onError(Ad ad, AdError error) {
+                listener.onError(ad, error);
+            }
+
+            @Override
+            public void onAdLoaded(Ad ad) {
+                loaded = true;
+                listener.onAdLoaded(ad);
+            }
+
+            @Override
+            public void onAdClicked(Ad ad) {
+            }
+
+            @Override
+            public void onLoggingImpression(Ad ad) {
+            }
+        });
+    }
+
+    public String getAdvertiserName() {
+        return "Ad";
+    }
+
+    public String getAdBodyText() {
+        return "Placeholder ad";
+    }
+
+    public boolean hasCallToAction() {
+        return true;
+    }
+
+    public String getAdCallToAction() {
+        return "Open";
+    }
+
+    public void unregisterView() {
+        if (registeredView != null) {
+            registeredView.setOnClickListener(null);
+            registeredView = null;
+        }
+    }
+
+    void register(View view) {
+        registeredView = view;
+        view.setOnClickListener(v -> listener.onAdClicked(this));
+        listener.onLoggingImpression(this);
+    }
+
+    @Override
+    public void destroy() {
+        destroyed = true;
+        unregisterView();
+    }
+
+    public static final class NativeLoadAdConfig {
+        NativeAdListener listener;
+
+        public NativeLoadAdConfig withAdListener(NativeAdListener listener) {
+            this.listener = listener;
+            return this;
+        }
+
+        public NativeLoadAdConfig build() {
+            return this;
+        }
+    }
+}
