@@ -17,7 +17,9 @@ import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -61,6 +63,27 @@ public final class Backend {
         for (HttpServer server : new HttpServer[]{http, https}) {
             server.createContext("/", this::handle);
             server.start();
+        }        // the VPN servers of the data that are up answer on their port, so the local proxy relays
+        for (JsonElement country : JsonParser.parseString(data("servers.json")).getAsJsonArray()) {
+            for (JsonElement city : country.getAsJsonObject().getAsJsonArray("cities")) {
+                for (JsonElement element : city.getAsJsonObject().getAsJsonArray("servers")) {
+                    JsonObject server = element.getAsJsonObject();
+                    if (server.get("up").getAsBoolean()) {
+                        ServerSocket socket = new ServerSocket(server.get("pstav").getAsInt(), 16, InetAddress.getByName(server.get("ip").getAsString()));
+                        Thread thread = new Thread(() -> {
+                            while (true) {
+                                try {
+                                    socket.accept().close();
+                                } catch (IOException e) {
+                                    return;
+                                }
+                            }
+                        });
+                        thread.setDaemon(true);
+                        thread.start();
+                    }
+                }
+            }
         }
     }
 

@@ -5,6 +5,7 @@ package standin;
 
 import android.app.Activity;
 
+import app.ad.init.IpSpeedCheck;
 import app.ads.AdManager;
 import app.main.home.VpnConnectionHolder;
 import android.app.Application;
@@ -18,6 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -33,6 +35,7 @@ public final class Host {
     /** The screens reached, in order. */
     public final List<String> screens = new ArrayList<>();
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    private final java.util.Map<Activity, Object[]> resultTo = new java.util.HashMap<>();
     private final Application app = RuntimeEnvironment.getApplication();
 
     public Host() throws Exception {
@@ -48,6 +51,10 @@ public final class Host {
         vpn.core.service.VpnService.state = vpn.core.service.State.Idle;
         VpnConnectionHolder.state = vpn.core.service.State.Idle;
         VpnConnectionHolder.connected = false;
+        // the app's native libraries: the local proxy's stand-in
+        app.getApplicationInfo().nativeLibraryDir = new File("stubs/run/lib").getAbsolutePath();
+        // the local proxy's config file was placed once per process, in a data folder Robolectric may have removed since
+        new File(IpSpeedCheck.configPath).getParentFile().mkdirs();
         // animations run at a device's normal speed
         android.animation.ValueAnimator.class.getMethod("setDurationScale", float.class).invoke(null, 1f);
     }
@@ -128,14 +135,24 @@ public final class Host {
                 stack.remove(i);
                 boolean wasTop = i == stack.size();
                 controller.pause().stop().destroy();
+                Object[] request = resultTo.remove(controller.get());
+                if (request != null) {
+                    ShadowActivity finished = Shadows.shadowOf(controller.get());
+                    Shadows.shadowOf((Activity) request[0]).receiveResult((Intent) request[1], finished.getResultCode(), finished.getResultIntent());
+                }
                 if (wasTop && !stack.isEmpty()) {
                     stack.get(stack.size() - 1).restart().resume();
                 }
             }
         }
         while ((started = shadow.getNextStartedActivity()) != null) {
-            if (started.getComponent() == null) {
-                continue; // an outside app's screen (mail, browser): nothing of this app runs
+            Activity caller = top();
+            ShadowActivity.IntentForResult forResult = caller == null ? null : Shadows.shadowOf(caller).getNextStartedActivityForResult();
+            if (started.getComponent() == null || !started.getComponent().getPackageName().equals(app.getPackageName())) {
+                // a screen of the system or another app (the VPN consent, mail): the user says yes
+                if (forResult != null) Shadows.shadowOf(caller).receiveResult(started, Activity.RESULT_OK, null);
+                System.out.println("host: outside screen " + started);
+                continue;
             }
             try {
                 Class<? extends Activity> type = Class.forName(started.getComponent().getClassName()).asSubclass(Activity.class);
@@ -147,6 +164,7 @@ public final class Host {
                     stack.get(stack.size() - 1).stop();
                 }
                 stack.add(controller);
+                if (forResult != null) resultTo.put(controller.get(), new Object[]{caller, started});
                 screens.add(type.getSimpleName());
                 System.out.println("host: screen " + type.getSimpleName());
             } catch (ClassNotFoundException e) {

@@ -12,7 +12,7 @@ class LoadNativeAdCoroutine(private val viewModel: DisconnectedViewModel) {
         withTimeout(30000) {  // 30 giây
             retryNativeAd()
         }
-        viewModel.adLiveData.value = AdManager.INSTANCE.getCachedAd("Result")
+        viewModel.adLiveData.postValue(AdManager.INSTANCE.getCachedAd("Result"))
     }
 
     private suspend fun retryNativeAd() {

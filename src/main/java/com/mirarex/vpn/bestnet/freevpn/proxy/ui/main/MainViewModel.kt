@@ -153,7 +153,6 @@ class MainViewModel : BaseViewModel<NetRepository>() {
         }
 
         override fun onAdImpression() {
-            toggleVpn()
         }
 
         override fun onAdDismissed() {
