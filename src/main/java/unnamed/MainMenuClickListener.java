@@ -47,8 +47,10 @@ public final class MainMenuClickListener implements View.OnClickListener {
             }
             case 2: ((MainActivity) target).getViewModel().checkNetworkAndConnect(((MainActivity) target).vpnPermissionLauncher); break;
             case 3: AnalyticsHelper.INSTANCE.logEvent("click_wifi");
+                MainActivity.pendingFunctionCheck = true;
                 ((MainActivity) target).startActivity(new Intent((MainActivity) target, WifiCheckActivity.class)); break;
             case 4: AnalyticsHelper.INSTANCE.logEvent("click_speed");
+                MainActivity.pendingFunctionCheck = true;
                 ((MainActivity) target).startActivity(new Intent((MainActivity) target, SpeedActivity.class)); break;
             case 5: ((MainActivity) target).getViewModel().checkNetworkAndConnect(((MainActivity) target).vpnPermissionLauncher); break;
             case 6: {
