@@ -133,6 +133,7 @@ public final class Backend {
                     answer = status(100, JsonParser.parseString(data("clients.json")).getAsJsonObject().get("default"));
                     break;
                 case "/bn1/sru/sam/":
+                    records.add(new String[]{"server_list", String.valueOf(query)});
                     answer = limited(query) ? status(80, null) : status(100, serverList());
                     break;
                 case "/bn1/sru/ctry/":
