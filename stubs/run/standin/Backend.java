@@ -125,7 +125,8 @@ public final class Backend {
                     answer = status(100, JsonParser.parseString(data("settings.json")));
                     break;
                 case "/bn1/kce/vze/":
-                    answer = status(100, JsonParser.parseString(data("upgrade.json")));
+                    records.add(new String[]{"upgrade", String.valueOf(query)});
+                    answer = limited(query) ? status(80, null) : status(100, JsonParser.parseString(data("upgrade.json")));
                     break;
                 case "/bn1/kce/pni/":
                     String request = decodeIpConfigure(new String(body, StandardCharsets.UTF_8));

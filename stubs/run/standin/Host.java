@@ -78,6 +78,7 @@ public final class Host {
                 Thread.currentThread().interrupt();
             }
             dispatch();
+            draw();
         }
         return this;
     }
@@ -169,6 +170,16 @@ public final class Host {
                 System.out.println("host: screen " + type.getSimpleName());
             } catch (ClassNotFoundException e) {
                 throw new IllegalStateException(e);
+            }
+        }
+    }
+
+    /** Draws the top screen, as a device draws frames: what moves while drawn (a drawer) moves on. */
+    private void draw() {
+        if (top() != null) {
+            View decor = top().getWindow().getDecorView();
+            if (decor.getWidth() > 0 && decor.getHeight() > 0) {
+                decor.draw(new Canvas(Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888)));
             }
         }
     }

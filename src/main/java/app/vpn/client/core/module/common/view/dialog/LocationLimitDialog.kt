@@ -6,14 +6,12 @@ import android.os.Bundle
 import androidx.fragment.app.DialogFragment
 import com.mirarex.vpn.bestnet.freevpn.proxy.R
 
-/** Tells that the service is not offered in the user's region; OK closes the app's screen. */
+/** Tells the user that the service is not offered in their region. */
 class LocationLimitDialog : DialogFragment() {
 
-    override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
-        isCancelable = false
-        return AlertDialog.Builder(requireContext())
+    override fun onCreateDialog(savedInstanceState: Bundle?): Dialog =
+        AlertDialog.Builder(requireContext())
             .setMessage(R.string.location_limit)
-            .setPositiveButton(R.string.ok) { _, _ -> requireActivity().finish() }
+            .setPositiveButton(R.string.ok, null)
             .create()
-    }
 }
