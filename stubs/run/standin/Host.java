@@ -13,6 +13,8 @@ import android.app.Service;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
 import android.view.View;
 
 import org.robolectric.Robolectric;
@@ -22,6 +24,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -36,6 +39,7 @@ public final class Host {
     public final List<String> screens = new ArrayList<>();
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private final java.util.Map<Activity, Object[]> resultTo = new java.util.HashMap<>();
+    private final java.util.Set<ConnectivityManager.NetworkCallback> toldNetwork = new java.util.HashSet<>();
     private final Application app = RuntimeEnvironment.getApplication();
 
     public Host() throws Exception {
@@ -123,11 +127,23 @@ public final class Host {
         ShadowApplication shadow = Shadows.shadowOf(app);
         Intent started;
         while ((started = shadow.getNextStartedService()) != null) {
+            if (started.getComponent() == null || !started.getComponent().getPackageName().equals(app.getPackageName())) {
+                continue; // a service of a library's own (the Facebook SDK's): none of the app's jobs
+            }
             try {
                 Class<? extends Service> type = Class.forName(started.getComponent().getClassName()).asSubclass(Service.class);
                 Robolectric.buildService(type, started).create().startCommand(0, 1);
             } catch (ClassNotFoundException e) {
                 throw new IllegalStateException(e);
+            }
+        }
+        // the device is on Wi-Fi: a new network callback hears of it, as Android tells it at once
+        ConnectivityManager connectivity = app.getSystemService(ConnectivityManager.class);
+        for (ConnectivityManager.NetworkCallback callback : Shadows.shadowOf(connectivity).getNetworkCallbacks()) {
+            if (toldNetwork.add(callback)) {
+                NetworkCapabilities wifi = ShadowNetworkCapabilities.newInstance();
+                Shadows.shadowOf(wifi).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
+                callback.onCapabilitiesChanged(connectivity.getActiveNetwork(), wifi);
             }
         }
         for (int i = stack.size() - 1; i >= 0; i--) {

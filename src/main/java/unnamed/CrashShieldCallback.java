@@ -1,18 +1,30 @@
 package unnamed;
 
 import kotlin.jvm.internal.Intrinsics;
-import com.facebook.internal.w_2;
-import com.facebook.internal.y;
+import com.facebook.internal.Utility;
+import com.facebook.internal.Validate;
 
-import h.b.d0;
-import h.b.o_2;
-import h.b.r_2;
-import h.b.u_2;
+import com.facebook.FacebookSdk;
+import com.facebook.GraphRequest;
+import com.facebook.GraphRequestBatch;
+import com.facebook.GraphResponse;
+import com.facebook.LoggingBehavior;
+import com.facebook.internal.FeatureManager;
+import com.facebook.internal.instrument.ExceptionAnalyzer;
+import com.facebook.internal.instrument.InstrumentData;
+import com.facebook.internal.instrument.InstrumentUtility;
+import com.facebook.internal.instrument.anrreport.ANRHandler;
+import com.facebook.internal.instrument.crashreport.CrashHandler;
+import com.facebook.internal.instrument.crashshield.CrashShieldHandler;
+import com.facebook.internal.instrument.errorreport.ErrorReportData;
+
+import kotlin.collections.CollectionsKt;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -25,14 +37,16 @@ import org.json.JSONObject;
  * uncaught-exception handler and uploads crash data, mode 1 uploads error reports, and mode 2
  * starts a periodic check. When enabled is false, no mode does anything.
  */
-public final class CrashShieldCallback implements com.facebook.internal.j.a {
+public final class CrashShieldCallback implements FeatureManager.Callback {
     public static final CrashShieldCallback CRASH_REPORT = new CrashShieldCallback(0);
     public static final CrashShieldCallback ERROR_REPORT = new CrashShieldCallback(1);
     public static final CrashShieldCallback STALL_CHECK = new CrashShieldCallback(2);
     public final int mode;
+    /** Whether the ANR check was started: the SDK keeps its own flag private. */
+    private static final AtomicBoolean anrStarted = new AtomicBoolean(false);
 
     @Override
-    public final void a(boolean enabled) {
+    public final void onCompleted(boolean enabled) {
         int mode = this.mode;
         int index = 0;
         if (mode != 0) {
@@ -42,29 +56,29 @@ public final class CrashShieldCallback implements com.facebook.internal.j.a {
                     throw null;
                 }
                 if (enabled) {
-                    AtomicBoolean started = com.facebook.internal.d0.h.b.a_4;
-                    Class<com.facebook.internal.d0.h.b> handlerClass = com.facebook.internal.d0.h.b.class;
+                    AtomicBoolean started = anrStarted;
+                    Class<ANRHandler> handlerClass = ANRHandler.class;
                     // Locking on the class keeps two enabled calls from starting the check at the
                     // same time.
                     synchronized (handlerClass) {
                         done: {
                             // Nothing runs when the check on handlerClass returns true.
-                            if (!com.facebook.internal.d0.j.a.b(handlerClass)) {
+                            if (!CrashShieldHandler.isObjectCrashing(handlerClass)) {
                                 Throwable failure;
                                 failed: {
                                     try {
                                         // getAndSet returns the old value, so only the first
                                         // enabled call gets past here and later calls leave at
                                         // once.
-                                        if (com.facebook.internal.d0.h.b.a_4.getAndSet(true)) {
+                                        if (started.getAndSet(true)) {
                                             break done;
                                         }
-                                        HashSet<u_2> behaviors = h.b.l.a_4;
-                                        if (d0.c()) {
-                                            com.facebook.internal.d0.h.b.a();
+                                        HashSet<LoggingBehavior> behaviors = new HashSet<>(FacebookSdk.getLoggingBehaviors());
+                                        if (FacebookSdk.getAutoLogAppEventsEnabled()) {
+                                            ANRHandler.sendANRReports();
                                         }
                                         int detectorConstant = com.facebook.internal.d0.h.a.a_4;
-                                        if (com.facebook.internal.d0.j.a.b(com.facebook.internal.d0.h.a.class)) {
+                                        if (CrashShieldHandler.isObjectCrashing(com.facebook.internal.d0.h.a.class)) {
                                             break done;
                                         }
                                     } catch (Throwable e) {
@@ -84,7 +98,7 @@ public final class CrashShieldCallback implements com.facebook.internal.j.a {
                                         // class. If that reporting itself throws, the error is
                                         // reported against handlerClass below.
                                         try {
-                                            com.facebook.internal.d0.j.a.a(e, com.facebook.internal.d0.h.a.class);
+                                            CrashShieldHandler.handleThrowable(e, com.facebook.internal.d0.h.a.class);
                                             break done;
                                         } catch (Throwable inner) {
                                             failure = inner;
@@ -93,7 +107,7 @@ public final class CrashShieldCallback implements com.facebook.internal.j.a {
                                 }
                                 // Reached only when a step above threw. The error is reported here
                                 // instead of propagating to the caller.
-                                com.facebook.internal.d0.j.a.a(failure, handlerClass);
+                                CrashShieldHandler.handleThrowable(failure, handlerClass);
                             }
                         }
                     }
@@ -101,14 +115,14 @@ public final class CrashShieldCallback implements com.facebook.internal.j.a {
                 return;
             }
             if (enabled) {
-                HashSet<u_2> behaviors = h.b.l.a_4;
-                if (d0.c() && !w_2.z()) {
-                    File reportDir = com.facebook.internal.d0.g.b();
+                HashSet<LoggingBehavior> behaviors = new HashSet<>(FacebookSdk.getLoggingBehaviors());
+                if (FacebookSdk.getAutoLogAppEventsEnabled() && !Utility.isDataProcessingRestricted()) {
+                    File reportDir = InstrumentUtility.getInstrumentReportDir();
                     File[] files;
                     // A missing directory counts as having no reports, so the loop runs zero
                     // times.
                     if (reportDir != null) {
-                        files = reportDir.listFiles(com.facebook.internal.d0.k.b.a_4);
+                        files = reportDir.listFiles((dir, name) -> name.matches("^" + InstrumentUtility.ERROR_REPORT_PREFIX + "[0-9]+.json$"));
                         Intrinsics.checkNotNullExpressionValue(files, "reportDir.listFiles { di\u2026OR_REPORT_PREFIX)))\n    }");
                     } else {
                         files = new File[0];
@@ -117,13 +131,13 @@ public final class CrashShieldCallback implements com.facebook.internal.j.a {
                     int length = files.length;
                     for (int fileIndex = 0; fileIndex < length; fileIndex++) {
                         File reportFile = files[fileIndex];
-                        com.facebook.internal.d0.k.a report = new com.facebook.internal.d0.k.a(reportFile);
+                        ErrorReportData report = new ErrorReportData(reportFile);
                         // Files whose parsed report has a null b or c are dropped and never sent.
-                        if (report.b != null && report.c != null) {
+                        if (report.isValid()) {
                             list.add(report);
                         }
                     }
-                    h.g.b.d.a.T0(list, com.facebook.internal.d0.k.c.g);
+                    CollectionsKt.sortWith(list, (first, second) -> ((ErrorReportData) first).compareTo((ErrorReportData) second));
                     JSONArray array = new JSONArray();
                     // At most 1000 reports go into the array. With 1500 valid files, only the
                     // first 1000 in list order are included, while the callback still gets the
@@ -131,58 +145,47 @@ public final class CrashShieldCallback implements com.facebook.internal.j.a {
                     for (; index < list.size() && index < 1000; index++) {
                         array.put(list.get(index));
                     }
-                    com.facebook.internal.d0.g.e("error_reports", array, new com.facebook.internal.d0.k.d(list));
+                    InstrumentUtility.sendReports("error_reports", array, response -> clearWhenSent(response, list));
                 }
             }
             return;
         }
         if (enabled) {
-            com.facebook.internal.d0.i.a.a_2 companion = com.facebook.internal.d0.i.a.d;
+            CrashHandler.Companion companion = CrashHandler.Companion;
             // The companion lock keeps two threads from both installing a handler.
             synchronized (companion) {
-                HashSet<u_2> behaviors = h.b.l.a_4;
-                if (d0.c()) {
-                    companion.a();
-                }
-                // A handler is installed only when none is set yet. The previous default handler
-                // is passed to the new one rather than dropped.
-                if (com.facebook.internal.d0.i.a.c_3 != null) {
-                    String tag = com.facebook.internal.d0.i.a.b_4;
-                    String tagAgain = com.facebook.internal.d0.i.a.b_4;
-                } else {
-                    Thread.UncaughtExceptionHandler defaultUncaughtExceptionHandler = Thread.getDefaultUncaughtExceptionHandler();
-                    Thread.setDefaultUncaughtExceptionHandler(com.facebook.internal.d0.i.a.c_3 = new com.facebook.internal.d0.i.a(defaultUncaughtExceptionHandler,
-                            null));
-                }
+                // Sends the stored crash reports and installs the handler once, passing the previous
+                // default handler on: the SDK keeps its handler and tag private.
+                companion.enable();
             }
-            if (com.facebook.internal.j.b(com.facebook.internal.j.b.CrashShield)) {
-                com.facebook.internal.d0.b.a_4 = true;
-                if (d0.c() && !w_2.z()) {
-                    File reportDir = com.facebook.internal.d0.g.b();
+            if (FeatureManager.isEnabled(FeatureManager.Feature.CrashShield)) {
+                ExceptionAnalyzer.enable();
+                if (FacebookSdk.getAutoLogAppEventsEnabled() && !Utility.isDataProcessingRestricted()) {
+                    File reportDir = InstrumentUtility.getInstrumentReportDir();
                     File[] files;
                     // listFiles returns null on an I/O error or when the path is not a directory,
                     // and both cases become an empty array.
-                    if (reportDir == null || (files = reportDir.listFiles(com.facebook.internal.d0.e.a_4)) == null) {
+                    if (reportDir == null || (files = InstrumentUtility.listExceptionAnalysisReportFiles()) == null) {
                         files = new File[0];
                     }
-                    ArrayList<o_2> list = new ArrayList<>();
+                    ArrayList<GraphRequest> list = new ArrayList<>();
                     int length = files.length;
                     for (int fileIndex = 0; fileIndex < length; fileIndex++) {
-                        com.facebook.internal.d0.c data = com.facebook.internal.d0.c.a.a(files[fileIndex]);
+                        InstrumentData data = InstrumentData.Builder.load(files[fileIndex]);
                         // Only files for which data.b() is true become upload requests.
-                        if (data.b()) {
+                        if (data.isValid()) {
                             JSONObject object = new JSONObject();
                             try {
                                 object.put("crash_shield", data.toString());
-                                o_2.c requestFactory = o_2.o;
+                                GraphRequest.Companion requestFactory = GraphRequest.Companion;
                                 Object[] args = new Object[1];
-                                y.h();
-                                args[0] = h.b.l.c_3;
-                                // The path is the value of h.b.l.c_3 followed by "/instruments",
+                                Validate.sdkInitialized();
+                                args[0] = FacebookSdk.getApplicationId();
+                                // The path is the app id followed by "/instruments",
                                 // read after y.h(). For example, "123" gives "123/instruments".
                                 String path = String.format("%s/instruments", Arrays.copyOf(args, 1));
                                 Intrinsics.checkNotNullExpressionValue(path, "java.lang.String.format(format, *args)");
-                                list.add(requestFactory.i(null, path, object, new com.facebook.internal.d0.a(data)));
+                                list.add(requestFactory.newPostRequest(null, path, object, response -> clearWhenSent(response, Arrays.asList(data))));
                             } catch (JSONException e) {
                                 // a report that cannot be serialized is skipped
                             }
@@ -191,15 +194,31 @@ public final class CrashShieldCallback implements com.facebook.internal.j.a {
                     // All requests go out as one batch, and no batch is sent when no file
                     // qualified.
                     if (!list.isEmpty()) {
-                        r_2 batch = new r_2(list);
-                        o_2.o.d(batch);
+                        GraphRequestBatch batch = new GraphRequestBatch(list);
+                        GraphRequest.Companion.executeBatchAsync(batch);
                     }
                 }
                 // This is set only when the CrashShield feature check passed, after any uploads
                 // were queued.
-                com.facebook.internal.d0.j.a.b_4 = true;
+                CrashShieldHandler.enable();
             }
-            com.facebook.internal.j.b(com.facebook.internal.j.b.ThreadCheck);
+            FeatureManager.isEnabled(FeatureManager.Feature.ThreadCheck);
+        }
+    }
+
+    /** The SDK's upload callback: reports the server took ("success") are deleted. */
+    private static void clearWhenSent(GraphResponse response, List<?> reports) {
+        try {
+            if (response.getError() == null && response.getJSONObject() != null && response.getJSONObject().getBoolean("success")) {
+                for (Object report : reports) {
+                    if (report instanceof ErrorReportData) {
+                        ((ErrorReportData) report).clear();
+                    } else {
+                        ((InstrumentData) report).clear();
+                    }
+                }
+            }
+        } catch (JSONException ignored) {
         }
     }
 

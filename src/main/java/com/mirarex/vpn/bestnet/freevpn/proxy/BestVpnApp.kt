@@ -20,6 +20,9 @@ import app.coroutines.reportLogCoroutine
 import com.facebook.ads.AdSettings
 import com.facebook.ads.AudienceNetworkActivity
 import com.facebook.ads.AudienceNetworkAds
+import com.facebook.FacebookSdk
+import com.facebook.internal.FeatureManager
+import unnamed.CrashShieldCallback
 import com.google.android.gms.ads.AdActivity
 import com.google.android.gms.ads.MobileAds
 import dagger.hilt.android.HiltAndroidApp
@@ -178,6 +181,10 @@ class BestVpnApp : BaseApplication(), Application.ActivityLifecycleCallbacks,
         MobileAds.initialize(this) { }
         AdSettings.setIntegrationErrorMode(AdSettings.IntegrationErrorMode.INTEGRATION_ERROR_CALLBACK_MODE)
         AudienceNetworkAds.initialize(this)
+        FacebookSdk.sdkInitialize(this)
+        FeatureManager.checkFeature(FeatureManager.Feature.CrashReport, CrashShieldCallback.CRASH_REPORT)
+        FeatureManager.checkFeature(FeatureManager.Feature.ErrorReport, CrashShieldCallback.ERROR_REPORT)
+        FeatureManager.checkFeature(FeatureManager.Feature.AnrReport, CrashShieldCallback.STALL_CHECK)
 
         registerActivityLifecycleCallbacks(this)
 
