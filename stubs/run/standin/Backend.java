@@ -113,11 +113,13 @@ public final class Backend {
     private void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
         Map<String, String> query = query(exchange.getRequestURI().getRawQuery());
-        byte[] body = exchange.getRequestBody().readAllBytes();
+        InputStream in = exchange.getRequestBody();
+        if ("gzip".equals(exchange.getRequestHeaders().getFirst("Content-Encoding"))) in = new java.util.zip.GZIPInputStream(in);
+        byte[] body = in.readAllBytes();
         String answer;
         int code = 200;
         try {
-            switch (path) {
+            switch (path.endsWith("/instruments") ? "/instruments" : path) {
                 case "/bn1/kce/rmy/":
                     answer = limited(query) ? status(80, null) : status(100, JsonParser.parseString(data("ad_config.json")));
                     break;
@@ -149,6 +151,11 @@ public final class Backend {
                 case "/hb-con/":
                     records.add(new String[]{"heartbeat", query.get("obbg"), String.valueOf(query)});
                     answer = "{}";
+                    break;
+                case "/instruments":
+                    // the Facebook SDK's report upload, when a test points its graph domain here
+                    records.add(new String[]{"instruments", new String(body, StandardCharsets.UTF_8)});
+                    answer = "{\"success\": true}";
                     break;
                 case "/pinhealth":
                     code = 208;

@@ -55,6 +55,10 @@ public final class Host {
         vpn.core.service.VpnService.state = vpn.core.service.State.Idle;
         VpnConnectionHolder.state = vpn.core.service.State.Idle;
         VpnConnectionHolder.connected = false;
+        // the Facebook SDK was initialised by the first app of this process; a new process's is this one
+        java.lang.reflect.Field sdkContext = com.facebook.FacebookSdk.class.getDeclaredField("applicationContext");
+        sdkContext.setAccessible(true);
+        sdkContext.set(null, app);
         // the app's native libraries: the local proxy's stand-in
         app.getApplicationInfo().nativeLibraryDir = new File("stubs/run/lib").getAbsolutePath();
         // the local proxy's config file was placed once per process, in a data folder Robolectric may have removed since
