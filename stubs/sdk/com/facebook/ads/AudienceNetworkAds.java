@@ -6,17 +6,10 @@ import android.os.Handler;
 import android.os.Looper;
 
 public final class AudienceNetworkAds {
-    private static boolean initialized;
-
     private AudienceNetworkAds() {
     }
 
     public static void initialize(Context context) {
-        initialized = true;
-    }
-
-    public static boolean isInitialized(Context context) {
-        return initialized;
     }
 
     /** Runs a load: a placement id containing "fail" fails, one containing "stuck" never answers. */

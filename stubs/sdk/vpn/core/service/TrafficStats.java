@@ -1,7 +1,5 @@
-// Stand-in for the VPN core (see README "Stand-ins"): byte counts of a connection.
+// Stand-in for the VPN core (see README "Stand-ins"): a connection's traffic figures, which no caller reads.
 package vpn.core.service;
 
 public final class TrafficStats {
-    public long txTotal;
-    public long rxTotal;
 }

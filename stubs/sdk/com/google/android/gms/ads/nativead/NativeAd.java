@@ -1,7 +1,6 @@
 // Stand-in for Google Mobile Ads (AdMob): a native ad with placeholder content, see MobileAds.
 package com.google.android.gms.ads.nativead;
 
-import android.graphics.drawable.Drawable;
 import android.net.Uri;
 
 import com.google.android.gms.ads.AdListener;
@@ -48,8 +47,6 @@ public class NativeAd {
     }
 
     public abstract static class Image {
-        public abstract Drawable getDrawable();
-
         public abstract Uri getUri();
     }
 }
