@@ -73,6 +73,13 @@ public final class Host {
         return run(0.1);
     }
 
+    /** A returning user's start: consent given before, the app launched until home shows. */
+    public Activity home() {
+        vpn.core.config.AppConfig.sharedPreferences.edit().putBoolean("first_startup", false).apply();
+        launch(com.mirarex.vpn.bestnet.freevpn.proxy.ui.start.StartupActivity.class);
+        return until(15.0, com.mirarex.vpn.bestnet.freevpn.proxy.ui.main.MainActivity.class);
+    }
+
     /** Lets the app run for seconds. */
     public Host run(double seconds) {
         long steps = Math.max(1, Math.round(seconds * 10));

@@ -13,7 +13,7 @@ public final class AudienceNetworkAds {
     }
 
     /** Runs a load: a placement id containing "fail" fails, one containing "stuck" never answers. */
-    static void answer(Ad ad, AdListener listener) {
+    static void answer(Ad ad, AdListener listener, Runnable loaded) {
         if (ad.getPlacementId().contains("stuck")) {
             return;
         }
@@ -21,6 +21,7 @@ public final class AudienceNetworkAds {
             if (ad.getPlacementId().contains("fail")) {
                 listener.onError(ad, new AdError(1001, "No fill"));
             } else {
+                loaded.run();
                 listener.onAdLoaded(ad);
             }
         });

@@ -36,34 +36,7 @@ public class InterstitialAd implements Ad {
 
     public void loadAd(InterstitialLoadAdConfig config) {
         listener = config.listener;
-        AudienceNetworkAds.answer(this, new InterstitialAdListener() {
-            @Override
-            public void onInterstitialDisplayed(Ad ad) {
-            }
-
-            @Override
-            public void onInterstitialDismissed(Ad ad) {
-            }
-
-            @Override
-            public void onError(Ad ad, AdError error) {
-                listener.onError(ad, error);
-            }
-
-            @Override
-            public void onAdLoaded(Ad ad) {
-                loaded = true;
-                listener.onAdLoaded(ad);
-            }
-
-            @Override
-            public void onAdClicked(Ad ad) {
-            }
-
-            @Override
-            public void onLoggingImpression(Ad ad) {
-            }
-        });
+        AudienceNetworkAds.answer(this, listener, () -> loaded = true);
     }
 
     public boolean show() {

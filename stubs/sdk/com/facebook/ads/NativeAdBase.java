@@ -36,30 +36,7 @@ public abstract class NativeAdBase implements Ad {
 
     public void loadAd(NativeLoadAdConfig config) {
         listener = config.listener;
-        AudienceNetworkAds.answer(this, new NativeAdListener() {
-            @Override
-            public void onMediaDownloaded(Ad ad) {
-            }
-
-            @Override
-            public void onError(Ad ad, AdError error) {
-                listener.onError(ad, error);
-            }
-
-            @Override
-            public void onAdLoaded(Ad ad) {
-                loaded = true;
-                listener.onAdLoaded(ad);
-            }
-
-            @Override
-            public void onAdClicked(Ad ad) {
-            }
-
-            @Override
-            public void onLoggingImpression(Ad ad) {
-            }
-        });
+        AudienceNetworkAds.answer(this, listener, () -> loaded = true);
     }
 
     public String getAdvertiserName() {

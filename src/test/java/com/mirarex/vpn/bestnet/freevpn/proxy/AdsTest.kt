@@ -101,8 +101,7 @@ class AdsTest {
 
     @Test
     fun homeShowsItsNativeAdAndAClickIsCounted() {
-        AppConfig.sharedPreferences.edit().putBoolean("first_startup", false).apply()
-        host.launch(StartupActivity::class.java).until(15.0, MainActivity::class.java)
+        host.home()
         val card = host.top().findViewById<FrameLayout>(R.id.fl_adplaceholder)!!
         assertTrue(host.until(5.0) { card.childCount == 1 && card.getChildAt(0) is NativeAdView })
         assertEquals("Ad", card.findViewById<TextView>(R.id.tv_ad_title)!!.text)
@@ -112,9 +111,9 @@ class AdsTest {
 
     @Test
     fun resultScreensShowTheServerAndTheResultAdAndAnalyticsHearOfIt() {
-        AppConfig.sharedPreferences.edit().putBoolean("first_startup", false).putString("select_server",
+        AppConfig.sharedPreferences.edit().putString("select_server",
             """{"jmeno":"United States","kod":"US","msto_id":101,"msto_ev":"New York","ip":["127.0.0.11"],"index":1}""").apply()
-        host.launch(StartupActivity::class.java).until(15.0, MainActivity::class.java)
+        host.home()
         val success = host.click(R.id.iv_btn).until(20.0, SuccessActivity::class.java)
         assertEquals("United States-New York", success.findViewById<TextView>(R.id.tv_servery)!!.text)
         assertEquals(R.mipmap.ic_city_america, shadowOf(success.findViewById<ImageView>(R.id.iv_country)!!.drawable).createdFromResId)

@@ -35,8 +35,7 @@ class ConnectTest {
         host = Host()
         host.backend.records.clear()
         host.backend.overrides.clear()
-        AppConfig.sharedPreferences.edit().putBoolean("first_startup", false).apply()
-        host.launch(StartupActivity::class.java).until(15.0, MainActivity::class.java)
+        host.home()
     }
 
     private fun profile() = File(BestVpnApp.context.cacheDir, "profile.txt")

@@ -76,8 +76,8 @@ class FacebookSdkTest {
         error.shortMsg = "not responding"
         ErrorStateShadow.errors = listOf(error)
         CrashShieldCallback.STALL_CHECK.onCompleted(true)
-        // the main thread is held inside the SDK, as in an SDK-caused ANR
-        repeat(2) { FacebookSdk.sdkInitialize(BestVpnApp.context) { Thread.sleep(1200) } }
+        // the main thread is held inside the SDK, as in an SDK-caused ANR: checked about five times, one stack
+        FacebookSdk.sdkInitialize(BestVpnApp.context) { Thread.sleep(2500) }
         assertEquals(1, reportFiles(InstrumentUtility.ANR_REPORT_PREFIX).size)
     }
 

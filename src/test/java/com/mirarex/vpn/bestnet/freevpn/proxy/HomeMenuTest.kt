@@ -31,10 +31,9 @@ class HomeMenuTest {
         host = Host()
         host.backend.records.clear()
         host.backend.overrides.clear()
-        AppConfig.sharedPreferences.edit().putBoolean("first_startup", false).apply()
     }
 
-    private fun home(): MainActivity = host.launch(StartupActivity::class.java).until(15.0, MainActivity::class.java) as MainActivity
+    private fun home(): MainActivity = host.home() as MainActivity
 
     private fun dialog(tag: String) = (host.top() as FragmentActivity).supportFragmentManager.findFragmentByTag(tag)
 

@@ -63,8 +63,7 @@ class LaunchTest {
 
     @Test
     fun comingBackAfterFiveSecondsShowsTheSplashOnce() {
-        AppConfig.sharedPreferences.edit().putBoolean("first_startup", false).apply()
-        host.launch(StartupActivity::class.java).until(15.0, MainActivity::class.java)
+        host.home()
         host.background(2.0)
         assertEquals("MainActivity", host.screens.last())
         host.background(6.0)

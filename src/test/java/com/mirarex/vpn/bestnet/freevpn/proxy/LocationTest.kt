@@ -31,8 +31,7 @@ class LocationTest {
         host = Host()
         host.backend.records.clear()
         host.backend.overrides.clear()
-        AppConfig.sharedPreferences.edit().putBoolean("first_startup", false).apply()
-        host.launch(StartupActivity::class.java).until(15.0, MainActivity::class.java)
+        host.home()
     }
 
     private fun rows(): RecyclerView = host.top().findViewById(R.id.rv_server)!!

@@ -33,8 +33,7 @@ class ToolsTest {
     fun setUp() {
         host = Host()
         host.backend.records.clear()
-        AppConfig.sharedPreferences.edit().putBoolean("first_startup", false).apply()
-        host.launch(StartupActivity::class.java).until(15.0, MainActivity::class.java)
+        host.home()
         host.click(R.id.iv_btn).until(20.0, SuccessActivity::class.java)
         host.click(R.id.iv_close)
     }
