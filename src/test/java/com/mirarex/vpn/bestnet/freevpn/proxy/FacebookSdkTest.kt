@@ -75,9 +75,12 @@ class FacebookSdkTest {
         error.uid = android.os.Process.myUid()
         error.shortMsg = "not responding"
         ErrorStateShadow.errors = listOf(error)
-        CrashShieldCallback.STALL_CHECK.onCompleted(true)
-        // the main thread is held inside the SDK, as in an SDK-caused ANR: checked about five times, one stack
-        FacebookSdk.sdkInitialize(BestVpnApp.context) { Thread.sleep(2500) }
+        // the main thread is held inside the SDK, as in an SDK-caused ANR; the feature callback starts the
+        // check from its own thread once the hold began: checked about five times, one stack
+        FacebookSdk.sdkInitialize(BestVpnApp.context) {
+            Thread { Thread.sleep(500); CrashShieldCallback.STALL_CHECK.onCompleted(true) }.start()
+            Thread.sleep(3000)
+        }
         assertEquals(1, reportFiles(InstrumentUtility.ANR_REPORT_PREFIX).size)
     }
 
