@@ -79,7 +79,7 @@ class FacebookSdkTest {
         // check from its own thread once the hold began: checked about five times, one stack
         FacebookSdk.sdkInitialize(BestVpnApp.context) {
             Thread { Thread.sleep(500); CrashShieldCallback.STALL_CHECK.onCompleted(true) }.start()
-            Thread.sleep(3000)
+            Thread.sleep(2750)
         }
         assertEquals(1, reportFiles(InstrumentUtility.ANR_REPORT_PREFIX).size)
     }
