@@ -6,28 +6,9 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-public class InterstitialAd implements Ad {
-    private final String placementId;
-    private InterstitialAdListener listener;
-    private boolean loaded;
-    private boolean destroyed;
-
+public class InterstitialAd extends LoadableAd<InterstitialAdListener> {
     public InterstitialAd(Context context, String placementId) {
-        this.placementId = placementId;
-    }
-
-    @Override
-    public String getPlacementId() {
-        return placementId;
-    }
-
-    public boolean isAdLoaded() {
-        return loaded;
-    }
-
-    @Override
-    public boolean isAdInvalidated() {
-        return destroyed;
+        super(placementId);
     }
 
     public InterstitialLoadAdConfig buildLoadAdConfig() {
@@ -35,12 +16,11 @@ public class InterstitialAd implements Ad {
     }
 
     public void loadAd(InterstitialLoadAdConfig config) {
-        listener = config.listener;
-        AudienceNetworkAds.answer(this, listener, () -> loaded = true);
+        load(config.listener);
     }
 
     public boolean show() {
-        if (!loaded || destroyed) {
+        if (!isAdLoaded() || isAdInvalidated()) {
             return false;
         }
         new Handler(Looper.getMainLooper()).post(() -> {
@@ -49,11 +29,6 @@ public class InterstitialAd implements Ad {
             listener.onInterstitialDismissed(this);
         });
         return true;
-    }
-
-    @Override
-    public void destroy() {
-        destroyed = true;
     }
 
     public static final class InterstitialLoadAdConfig {

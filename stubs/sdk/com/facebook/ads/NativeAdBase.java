@@ -5,29 +5,11 @@ package com.facebook.ads;
 import android.content.Context;
 import android.view.View;
 
-public abstract class NativeAdBase implements Ad {
-    private final String placementId;
-    NativeAdListener listener;
+public abstract class NativeAdBase extends LoadableAd<NativeAdListener> {
     private View registeredView;
-    private boolean loaded;
-    private boolean destroyed;
 
     public NativeAdBase(Context context, String placementId) {
-        this.placementId = placementId;
-    }
-
-    @Override
-    public String getPlacementId() {
-        return placementId;
-    }
-
-    public boolean isAdLoaded() {
-        return loaded;
-    }
-
-    @Override
-    public boolean isAdInvalidated() {
-        return destroyed;
+        super(placementId);
     }
 
     public NativeLoadAdConfig buildLoadAdConfig() {
@@ -35,8 +17,7 @@ public abstract class NativeAdBase implements Ad {
     }
 
     public void loadAd(NativeLoadAdConfig config) {
-        listener = config.listener;
-        AudienceNetworkAds.answer(this, listener, () -> loaded = true);
+        load(config.listener);
     }
 
     public String getAdvertiserName() {
@@ -70,7 +51,7 @@ public abstract class NativeAdBase implements Ad {
 
     @Override
     public void destroy() {
-        destroyed = true;
+        super.destroy();
         unregisterView();
     }
 
