@@ -123,6 +123,7 @@ public final class AdManager implements AdLoadListener {
           (baseAd.loadStartTime != 0L) && (System.currentTimeMillis() - baseAd.loadStartTime) >= (baseAd.autism.getCacheTime() * 1000L);
       if (expired) {
         cachedAds.remove(location);
+        return null;
       }
     }
     return baseAd;
@@ -638,7 +639,6 @@ public final class AdManager implements AdLoadListener {
             }
         }
         if (baseAd != null) {
-          loadingAds.put(location, baseAd);
           // This is the same test as isAdLimitReached, written inline.
           boolean limitReached = true;
           VPNAdInfo info = adInfo;
@@ -648,6 +648,7 @@ public final class AdManager implements AdLoadListener {
             limitReached = info.getShow() <= showCount || info.getClick() <= clickCount;
           }
           if (!limitReached) {
+            loadingAds.put(location, baseAd);
             baseAd.autism.getId();
             baseAd.autism.getWeight();
             // The load runs as a coroutine on the main dispatcher. The ad was created with this

@@ -114,7 +114,7 @@ object AdViewBinder {
             desc.text = facebookNativeAd.adBodyText
 
             val action = adView.findViewById<TextView>(R.id.tv_ad_operate)
-            facebookNativeAd.hasCallToAction()
+            action.visibility = if (facebookNativeAd.hasCallToAction()) View.VISIBLE else View.GONE
             action.text = facebookNativeAd.adCallToAction
 
             val adInfo = adView.findViewById<com.facebook.ads.MediaView>(R.id.iv_ad_icon)

@@ -2,10 +2,6 @@ package app.heart
 
 import com.google.gson.Gson
 import app.net.VpnApi
-import app.ad.init.TrustAllManager
-import java.security.SecureRandom
-import javax.net.ssl.SSLContext
-import javax.net.ssl.TrustManager
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
@@ -23,22 +19,6 @@ object HeartService {
         retrofitBuilder.client(run {
             val builder = OkHttpClient.Builder()
                 .addInterceptor(HeaderInterceptor)
-
-            val sslSocketFactory = try {
-                val sslContext = SSLContext.getInstance("SSL")
-                sslContext.init(
-                    null,
-                    arrayOf<TrustManager>(TrustAllManager()),
-                    SecureRandom()
-                )
-                sslContext.socketFactory
-            } catch (e: Exception) {
-                e.printStackTrace()
-                throw RuntimeException()
-            }
-
-            builder.sslSocketFactory(sslSocketFactory, TrustAllManager())
-            builder.hostnameVerifier { _, _ -> true }
             builder.build()
         })
         retrofitBuilder.addConverterFactory(ScalarsConverterFactory.create())

@@ -4,15 +4,21 @@ import com.mirarex.vpn.bestnet.freevpn.proxy.data.BestServer
 import vpn.core.profile.ProbeRequest
 import vpn.core.config.AppConfig
 import vpn.core.process.ProbeFlow
+import java.io.IOException
 import java.net.InetSocketAddress
 import java.net.Proxy
-import java.security.SecureRandom
 import java.util.concurrent.TimeUnit
-import javax.net.ssl.SSLContext
-import javax.net.ssl.TrustManager
+import kotlin.coroutines.cancellation.CancellationException
+import kotlin.coroutines.resume
+import kotlin.coroutines.resumeWithException
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withTimeoutOrNull
+import okhttp3.Call
+import okhttp3.Callback
 import okhttp3.OkHttpClient
 import okhttp3.Request
+import okhttp3.Response
 
 suspend fun StartCheckCoroutine(proxies: ArrayList<BestServer.ServerInfo>): BestServer.ServerInfo? {
     return withTimeoutOrNull(8000L) {
@@ -25,7 +31,7 @@ suspend fun StartCheckCoroutine(proxies: ArrayList<BestServer.ServerInfo>): Best
                     port = bestip.pstav,
                     password = bestip.hslo,
                     method = bestip.mda)), null)
-                Thread.sleep(200)
+                delay(200)
 
                 // Requests go through the local SOCKS proxy started above
                 val builder = OkHttpClient.Builder()
@@ -33,27 +39,28 @@ suspend fun StartCheckCoroutine(proxies: ArrayList<BestServer.ServerInfo>): Best
                 builder.readTimeout(4, TimeUnit.SECONDS)
                 builder.writeTimeout(4, TimeUnit.SECONDS)
                 builder.proxy(Proxy(Proxy.Type.SOCKS, InetSocketAddress("127.0.0.1", 1080)))
-                val sslContext: SSLContext = SSLContext.getInstance("SSL")
-                sslContext.init(null, arrayOf<TrustManager>(TrustAllManager()), SecureRandom())
-                val sc = sslContext.socketFactory
-                sc?.let {
-                    builder.sslSocketFactory(it, TrustAllManager())
-                    builder.hostnameVerifier { _, _ -> true }
-                }
 
                 val url = AppConfig.sharedPreferences.getString("speed_test", "https://203.0.113.52/pinhealth")
                     ?: "https://203.0.113.52/pinhealth"
                 val client = builder.build()
                 val request = Request.Builder().url(url).get().build()
                 val call = client.newCall(request)
-                val response = call.execute()
+                // Suspends until the answer comes, and a timeout cancels the call.
+                val response = suspendCancellableCoroutine<Response> { continuation ->
+                    continuation.invokeOnCancellation { call.cancel() }
+                    call.enqueue(object : Callback {
+                        override fun onResponse(call: Call, response: Response) = continuation.resume(response)
+                        override fun onFailure(call: Call, e: IOException) = continuation.resumeWithException(e)
+                    })
+                }
                 bestip.ip
                 ipSpeedCheck.stopCheck(probeFlow)
-                response.code
+                response.use { it.code }
             } catch (e: Exception) {
                 bestip.ip
                 e.message
                 ipSpeedCheck.stopCheck(probeFlow)
+                if (e is CancellationException) throw e
                 0
             }
             if (c == 208) {

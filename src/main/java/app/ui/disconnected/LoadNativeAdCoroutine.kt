@@ -3,13 +3,13 @@ package app.ui.disconnected
 import app.ads.AdManager
 import com.mirarex.vpn.bestnet.freevpn.proxy.ui.disconnected.DisconnectedViewModel
 import kotlinx.coroutines.delay
-import kotlinx.coroutines.withTimeout
+import kotlinx.coroutines.withTimeoutOrNull
 
 class LoadNativeAdCoroutine(private val viewModel: DisconnectedViewModel) {
 
     suspend fun loadNativeAd() {
         // Chờ tối đa 30 giây cho quảng cáo hoàn tất
-        withTimeout(30000) {  // 30 giây
+        withTimeoutOrNull(30000) {  // 30 giây
             retryNativeAd()
         }
         viewModel.adLiveData.postValue(AdManager.INSTANCE.getCachedAd("Result"))

@@ -78,6 +78,8 @@ class BestVpnApp : BaseApplication(), Application.ActivityLifecycleCallbacks,
     }
 
     class UncaughtHandler : Thread.UncaughtExceptionHandler {
+        private val earlier = Thread.getDefaultUncaughtExceptionHandler()
+
         override fun uncaughtException(t: Thread, e: Throwable) {
             t.name
             e.message
@@ -86,6 +88,8 @@ class BestVpnApp : BaseApplication(), Application.ActivityLifecycleCallbacks,
             if (!e::class.java.name.startsWith("java.net")) {
                 e.printStackTrace()
             }
+            // The handler installed before this one ends the process as usual.
+            earlier?.uncaughtException(t, e)
         }
     }
 
@@ -125,7 +129,7 @@ class BestVpnApp : BaseApplication(), Application.ActivityLifecycleCallbacks,
             stopJob?.cancel()
             // After 5000 ms in the background, this marks startup as pending and finishes any
             // StartupActivity and ad activities still alive.
-            stopJob = GlobalScope.launch {
+            stopJob = GlobalScope.launch(Dispatchers.Main) {
                 delay(5000)
                 startupPending = true
                 synchronized(createdActivities) {

@@ -70,7 +70,6 @@ class AdsTest {
         AdManager.INSTANCE.startLoadAd("Start")
         assertTrue(host.until(2.0) { AdManager.cachedAds["Start"] != null })
         Thread.sleep(1100)
-        AdManager.INSTANCE.getCachedAd("Start")
         assertNull(AdManager.INSTANCE.getCachedAd("Start"))
     }
 
@@ -93,6 +92,7 @@ class AdsTest {
         assertTrue(AdManager.INSTANCE.isAdLimitReached())
         AdManager.INSTANCE.startLoadAd("Start")
         host.run(1.0)
+        AdManager.INSTANCE.onAdFailed("Start")
         assertNull(AdManager.loadingAds["Start"])
         ad.tryShow(host.top())
         assertTrue(notReady)

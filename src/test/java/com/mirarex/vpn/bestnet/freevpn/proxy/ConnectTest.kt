@@ -4,7 +4,9 @@ import android.content.Context
 import android.net.ConnectivityManager
 import android.view.View
 import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.Observer
 import app.main.home.VpnConnectionHolder
+import com.mirarex.vpn.bestnet.freevpn.proxy.data.HomeUIData
 import com.mirarex.vpn.bestnet.freevpn.proxy.ui.disconnected.DisconnectedActivity
 import com.mirarex.vpn.bestnet.freevpn.proxy.ui.main.MainActivity
 import com.mirarex.vpn.bestnet.freevpn.proxy.ui.start.StartupActivity
@@ -24,6 +26,8 @@ import vpn.core.config.AppConfig
 import vpn.core.service.State
 import vpn.core.service.VpnService
 import java.io.File
+import java.net.InetAddress
+import java.net.ServerSocket
 
 /** Jobs J6, J7 and J17: the home button connects and disconnects through the VPN core. */
 @RunWith(RobolectricTestRunner::class)
@@ -66,6 +70,17 @@ class ConnectTest {
     }
 
     @Test
+    fun aConnectAdHeldPastTheAdLimitStillLetsTheConnectionGoOn() {
+        val model = (host.top() as MainActivity).getViewModel()
+        // the day's show limit is reached as the connect ad waits out its last half second
+        val limit = Observer<HomeUIData> { if (it.angle == 360f) AppConfig.sharedPreferences.edit().putInt("ad_show_count", 30).apply() }
+        model.homeData.observeForever(limit)
+        host.click(R.id.iv_btn).until(20.0, SuccessActivity::class.java)
+        model.homeData.removeObserver(limit)
+        assertEquals(State.Connected, VpnService.state)
+    }
+
+    @Test
     fun withNoServerTheRetryDialogShows() {
         host.backend.overrides["servers.json"] = "[]"
         host.click(R.id.iv_btn).run(12.0)
@@ -88,5 +103,24 @@ class ConnectTest {
         // the client is in the US: New York answers, Los Angeles does not
         host.click(R.id.iv_btn).until(25.0, SuccessActivity::class.java)
         assertTrue(profile().readText(), profile().readText().contains(",127.0.0.11,8388,secret-ny,"))
+    }
+
+    @Test
+    fun theProbeGivesUpAfterEightSecondsWhenServersDoNotAnswer() {
+        ShadowBuild.setSupportedAbis(arrayOf("x86_64"))
+        // three servers whose proxy relays to a health check that takes the connection and never answers
+        val server = """{"ip":"127.0.0.11","pstav":8388,"hslo":"secret-ny","mda":"aes-256-gcm","up":true}"""
+        host.backend.overrides["servers.json"] =
+            """[{"jmeno":"United States","kod":"US","cities":[{"msto_id":101,"msto_ev":"New York","servers":[$server,$server,$server]}]}]"""
+        assertTrue(host.until(5.0) { AppConfig.sharedPreferences.contains("speed_test") })
+        ServerSocket(0, 50, InetAddress.getLoopbackAddress()).use { silent ->
+            AppConfig.sharedPreferences.edit().putString("speed_test", "https://127.0.0.1:${silent.localPort}/pinhealth").apply()
+            val model = (host.top() as MainActivity).getViewModel()
+            val started = System.nanoTime()
+            host.click(R.id.iv_btn)
+            assertTrue(host.until(20.0) { model.stopping })
+            val seconds = (System.nanoTime() - started) / 1e9
+            assertTrue("$seconds s", seconds < 11)
+        }
     }
 }

@@ -62,6 +62,19 @@ class LaunchTest {
     }
 
     @Test
+    fun anUncaughtExceptionGoesOnToTheHandlerInstalledBefore() {
+        val installed = Thread.getDefaultUncaughtExceptionHandler()
+        val reached = ArrayList<Throwable>()
+        Thread.setDefaultUncaughtExceptionHandler { _, e -> reached += e }
+        try {
+            BestVpnApp.UncaughtHandler().uncaughtException(Thread.currentThread(), IllegalStateException("crash"))
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(installed)
+        }
+        assertEquals(1, reached.size)
+    }
+
+    @Test
     fun comingBackAfterFiveSecondsShowsTheSplashOnce() {
         host.home()
         host.background(2.0)

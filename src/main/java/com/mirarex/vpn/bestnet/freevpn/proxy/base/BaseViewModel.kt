@@ -10,6 +10,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ViewModel
 import base.ApiClientHolder
 import com.mirarex.vpn.bestnet.freevpn.proxy.data.ResponseData
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * Subclasses must assign repository and context before calling requestNet or showToast, or the
@@ -39,6 +40,7 @@ abstract class BaseViewModel<R : ApiClientHolder> : ViewModel(), DefaultLifecycl
                 else -> onError("code = ${response.status}")
             }
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             e.message
             onError("${e.message}")
         }

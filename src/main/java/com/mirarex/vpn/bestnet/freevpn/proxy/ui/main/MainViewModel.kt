@@ -198,11 +198,14 @@ class MainViewModel : BaseViewModel<NetRepository>() {
                 }
             }
             // The ad is shown only when a MainActivity is alive, the ad is ready and the ad limit
-            // is not reached.
+            // is not reached; otherwise the connection step goes ahead without it.
             if (!AdManager.INSTANCE.isAdLimitReached() && interstitialAd?.isReady() == true && activity != null) {
                 interstitialAd?.setEventListener(AdCallback())
                 adShowing = true
                 interstitialAd?.tryShow(activity!!)
+            } else {
+                toggleVpn()
+                launchConnectCheck(this@MainViewModel)
             }
         } else {
             toggleVpn()
