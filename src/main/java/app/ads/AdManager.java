@@ -624,7 +624,7 @@ public final class AdManager implements AdLoadListener {
                 baseAd = new AdMobInterstitialAd(autism, location, this);
                 break;
               case "native":
-                baseAd = new NativeAdLoader(autism, location, this);
+                baseAd = new AdMobNativeAd(autism, location, this);
                 break;
             }
             break;

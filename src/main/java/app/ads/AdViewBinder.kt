@@ -14,13 +14,13 @@ import com.mirarex.vpn.bestnet.freevpn.proxy.R
 
 object AdViewBinder {
     /**
-     * A null baseAd gives an empty layout. Any type other than NativeAdLoader throws
+     * A null baseAd gives an empty layout. Any type other than AdMobNativeAd throws
      * ClassCastException.
      */
     @JvmStatic
     fun bindNativeAd(baseAd: BaseAd?, adLayout: ViewGroup, layout: Int) {
         val unifiedNativeAd =
-            (baseAd as NativeAdLoader?)?.nativeAd
+            (baseAd as AdMobNativeAd?)?.nativeAd
         // Clearing first keeps repeated binds from stacking ad views.
         adLayout.removeAllViews() //移除内部所有视图
 

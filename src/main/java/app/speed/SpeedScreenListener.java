@@ -8,9 +8,9 @@ import app.ads.AdManager;
 public final class SpeedScreenListener implements AdEventListener {
     @Override
     public void onAdClicked() {
-        // A click sets isInitialized and starts loading the next Speed ad. An impression clears
+        // A click sets refreshSpeedAd and starts loading the next Speed ad. An impression clears
         // the flag.
-        SpeedActivity.isInitialized = true;
+        SpeedActivity.refreshSpeedAd = true;
         AdManager.INSTANCE.startLoadAd("Speed");
     }
 
@@ -21,7 +21,7 @@ public final class SpeedScreenListener implements AdEventListener {
 
     @Override
     public void onAdImpression() {
-        SpeedActivity.isInitialized = false;
+        SpeedActivity.refreshSpeedAd = false;
     }
 
     @Override

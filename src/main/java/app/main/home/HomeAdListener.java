@@ -14,16 +14,16 @@ public final class HomeAdListener implements AdEventListener {
 
     @Override
     public void onAdClicked() {
-        // A click sets needsReconnect and starts loading the next Home ad. An impression clears
+        // A click sets refreshHomeAd and starts loading the next Home ad. An impression clears
         // the flag again.
         activity.getViewModel().refreshHomeState();
-        MainActivity.needsReconnect = true;
+        MainActivity.refreshHomeAd = true;
         AdManager.INSTANCE.startLoadAd("Home");
     }
 
     @Override
     public void onAdImpression() {
-        MainActivity.needsReconnect = false;
+        MainActivity.refreshHomeAd = false;
     }
 
 

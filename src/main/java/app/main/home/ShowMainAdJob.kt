@@ -26,7 +26,7 @@ class ShowMainAdJob(private val activity: MainActivity) {
         // Read the cache again here because the wait above can time out and leave the cache empty.
         withContext(Dispatchers.Main) {
             val ad = AdManager.INSTANCE.getCachedAd("Home")
-            val connecting = MainActivity.needsReconnect
+            val connecting = MainActivity.refreshHomeAd
             // Nothing changes when there is no ad or the cached ad is already shown, so repeat
             // runs never rebind the same ad.
             if (ad != null && activity.adHelper != ad) {

@@ -24,27 +24,27 @@ public final class VpnConnectionHolder implements VpnConnection.Callback {
     public static boolean connected;
     public static State state = State.Idle;
     public final Context context;
-    public final Function1<State, Unit> onConnected;
+    public final Function1<State, Unit> onStateChanged;
     public final VpnConnection connection;
 
-    public VpnConnectionHolder(Context context, Function1<? super State, Unit> onConnected) {
+    public VpnConnectionHolder(Context context, Function1<? super State, Unit> onStateChanged) {
         Intrinsics.checkNotNullParameter(context, "context");
-        Intrinsics.checkNotNullParameter(onConnected, "onConnected");
+        Intrinsics.checkNotNullParameter(onStateChanged, "onStateChanged");
         this.context = context;
-        this.onConnected = (Function1<State, Unit>) onConnected;
+        this.onStateChanged = (Function1<State, Unit>) onStateChanged;
         this.connection = new VpnConnection(true);
     }
 
 
     /**
-     * Only Connected and Stopped are passed to onConnected; other states update the shared fields
+     * Only Connected and Stopped are passed to onStateChanged; other states update the shared fields
      * only.
      */
     @Override public void stateChanged(State newState, String name, String msg) {
         Intrinsics.checkNotNullParameter(newState, "state");
         state = newState;
         if (newState == State.Connected || newState == State.Stopped) {
-            onConnected.invoke(newState);
+            onStateChanged.invoke(newState);
         }
         connected = newState.canStop;
     }
@@ -74,10 +74,10 @@ public final class VpnConnectionHolder implements VpnConnection.Callback {
             current = State.Idle;
         }
         state = current;
-        onConnected.invoke(current);
+        onStateChanged.invoke(current);
     }
 
-    /** Connects to the VPN service; state changes then reach onConnected. */
+    /** Connects to the VPN service; state changes then reach onStateChanged. */
     public void bindService() {
         connection.connect(context, this);
     }

@@ -61,7 +61,7 @@ class MainActivity : InjectableActivity<MainViewModel>() {
      * until onDestroy.
      */
     companion object {
-        @JvmField var needsReconnect = false
+        @JvmField var refreshHomeAd = false
         @JvmField var isActive = false
         @JvmField var pendingFunctionCheck = false
         @JvmField var pendingServerCheck = false
@@ -83,7 +83,7 @@ class MainActivity : InjectableActivity<MainViewModel>() {
 
     @JvmField var serverSelected = false
     var adHelper: BaseAd? = null
-    private var reconnectJob: Job? = null
+    private var homeAdJob: Job? = null
     private var connectedJob: Job? = null
 
     @get:JvmName("viewModelLazy")
@@ -256,7 +256,7 @@ class MainActivity : InjectableActivity<MainViewModel>() {
     override fun onResume() {
         super.onResume()
         // Polls every 10 ms off the main thread until the startup screen is gone and the activity
-        // is resumed, so a reconnect never starts behind the startup screen or while paused.
+        // is resumed, so the home ad is never shown behind the startup screen or while paused.
         lifecycleScope.launch(Dispatchers.IO) {
             // Wait until the startup screen is gone and the activity is resumed.
             while (BestVpnApp.startupShowing
@@ -264,11 +264,11 @@ class MainActivity : InjectableActivity<MainViewModel>() {
             ) {
                 delay(10)
             }
-            if (needsReconnect) {
-                // Repeated resumes must not stack reconnect attempts, so any earlier reconnect
+            if (refreshHomeAd) {
+                // Repeated resumes must not stack home-ad runs, so any earlier home-ad
                 // coroutine is cancelled before a new one starts.
-                reconnectJob?.cancel()
-                reconnectJob = lifecycleScope.launch(
+                homeAdJob?.cancel()
+                homeAdJob = lifecycleScope.launch(
                     Dispatchers.IO,
                 ) { ShowMainAdJob(this@MainActivity)() }
             }

@@ -121,7 +121,7 @@ class MainViewModel : BaseViewModel<NetRepository>() {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 ContextCompat.startForegroundService(VpnManager.app, intent)
             } else VpnManager.app.startService(intent)
-            MainActivity.needsReconnect = true
+            MainActivity.refreshHomeAd = true
 
             AdManager.INSTANCE.startLoadAd("Home")
             AnalyticsHelper.logEvent("connected_home_show")
@@ -224,7 +224,7 @@ class MainViewModel : BaseViewModel<NetRepository>() {
 
         stopping = false
         connectJob?.cancel()
-        MainActivity.needsReconnect = true
+        MainActivity.refreshHomeAd = true
         AdManager.INSTANCE.startLoadAd("Home")
         connectJob = viewModelScope.launch {
 

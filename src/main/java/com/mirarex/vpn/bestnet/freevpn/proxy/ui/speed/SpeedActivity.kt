@@ -20,7 +20,7 @@ class SpeedActivity : BaseActivity<SpeedModel>() {
     companion object {
         /** Set while the Speed ad needs loading again (startup, an ad click); an impression clears it. */
         @JvmField
-        var isInitialized = true
+        var refreshSpeedAd = true
 
         @JvmStatic
         fun getStartButton(activity: SpeedActivity): TextView = activity.startButton
@@ -50,7 +50,7 @@ class SpeedActivity : BaseActivity<SpeedModel>() {
 
     override fun onResume() {
         super.onResume()
-        if (isInitialized) {
+        if (refreshSpeedAd) {
             lifecycleScope.launch { SpeedNativeAdLoader(this@SpeedActivity).canShowNativeAd() }
         }
     }

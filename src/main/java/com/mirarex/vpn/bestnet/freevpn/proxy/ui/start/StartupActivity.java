@@ -93,8 +93,8 @@ public final class StartupActivity extends StartupBaseActivity {
       }
     });
     // These static flags are reset on every startup. SuccessActivity reads skipLoad in onResume.
-    MainActivity.needsReconnect = true;
-    SpeedActivity.isInitialized = true;
+    MainActivity.refreshHomeAd = true;
+    SpeedActivity.refreshSpeedAd = true;
     DisconnectedActivity.isResultShown = false;
     SuccessActivity.skipLoad = false;
   }

@@ -4,9 +4,9 @@ import javax.net.ssl.HostnameVerifier;
 import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLSession;
 
-public final class AcceptAllHostnameVerifier implements HostnameVerifier {
+public final class PlatformHostnameVerifier implements HostnameVerifier {
 
-    public static final AcceptAllHostnameVerifier INSTANCE;
+    public static final PlatformHostnameVerifier INSTANCE;
 
     private static final HostnameVerifier platformVerifier = HttpsURLConnection.getDefaultHostnameVerifier();
 
@@ -17,7 +17,7 @@ public final class AcceptAllHostnameVerifier implements HostnameVerifier {
     }
 
     static {
-        AcceptAllHostnameVerifier verifier = new AcceptAllHostnameVerifier();
+        PlatformHostnameVerifier verifier = new PlatformHostnameVerifier();
         INSTANCE = verifier;
     }
 }

@@ -13,10 +13,10 @@ import com.mirarex.vpn.bestnet.freevpn.proxy.data.Autism;
 /**
  * AdMob native ad. The field stays null until the loader delivers an ad; AdViewBinder shows it.
  */
-public final class NativeAdLoader extends BaseAd {
+public final class AdMobNativeAd extends BaseAd {
     public NativeAd nativeAd;
 
-    public NativeAdLoader(Autism autism, String location, AdLoadListener loadEventListener) {
+    public AdMobNativeAd(Autism autism, String location, AdLoadListener loadEventListener) {
         super(autism, location, loadEventListener);
     }
 
