@@ -77,8 +77,8 @@ public final class CrashShieldCallback implements FeatureManager.Callback {
                                         if (FacebookSdk.getAutoLogAppEventsEnabled()) {
                                             ANRHandler.sendANRReports();
                                         }
-                                        int detectorConstant = com.facebook.internal.d0.h.a.a_4;
-                                        if (CrashShieldHandler.isObjectCrashing(com.facebook.internal.d0.h.a.class)) {
+                                        int detectorConstant = com.facebook.internal.d0.h.ANRDetector.myUid;
+                                        if (CrashShieldHandler.isObjectCrashing(com.facebook.internal.d0.h.ANRDetector.class)) {
                                             break done;
                                         }
                                     } catch (Throwable e) {
@@ -90,7 +90,7 @@ public final class CrashShieldCallback implements FeatureManager.Callback {
                                     // end of the previous one.
                                     try {
                                         // periodic check every 500 ms
-                                        com.facebook.internal.d0.h.a.b.scheduleAtFixedRate(com.facebook.internal.d0.h.a.d,
+                                        com.facebook.internal.d0.h.ANRDetector.scheduledExecutorService.scheduleAtFixedRate(com.facebook.internal.d0.h.ANRDetector.anrDetectorRunnable,
                                                 0L, 500, TimeUnit.MILLISECONDS);
                                         break done;
                                     } catch (Throwable e) {
@@ -98,7 +98,7 @@ public final class CrashShieldCallback implements FeatureManager.Callback {
                                         // class. If that reporting itself throws, the error is
                                         // reported against handlerClass below.
                                         try {
-                                            CrashShieldHandler.handleThrowable(e, com.facebook.internal.d0.h.a.class);
+                                            CrashShieldHandler.handleThrowable(e, com.facebook.internal.d0.h.ANRDetector.class);
                                             break done;
                                         } catch (Throwable inner) {
                                             failure = inner;

@@ -21,15 +21,15 @@ public final class SaveClickCountTask extends SuspendLambda implements Function2
     }
 
     @Override
-    public final Continuation<Unit> create(Object obj, Continuation<?> completion) {
+    public final Continuation<Unit> create(Object value, Continuation<?> completion) {
         Intrinsics.checkNotNullParameter(completion, "completion");
-        // Each call builds a new task, and the obj argument is not kept.
+        // Each call builds a new task, and the value argument is not kept.
         return (Continuation<Unit>) (Continuation) new SaveClickCountTask(completion);
     }
 
     @Override
-    public final Object invoke(Object obj, Object completion) {
-        return ((SaveClickCountTask) (Continuation) create(obj, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
+    public final Object invoke(Object value, Object completion) {
+        return ((SaveClickCountTask) (Continuation) create(value, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

@@ -16,31 +16,31 @@ import kotlin.jvm.internal.Ref;
 
 @DebugMetadata(c = "com.mirarex.vpn.bestnet.freevpn.proxy.ui.speed.SpeedModel$angle$1", f = "SpeedModel.kt", l = {}, m = "invokeSuspend")
 public final class AngleAnimationCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
-    public final Ref.FloatRef $state;
-    public final SpeedModel this$0;
+    public final Ref.FloatRef state;
+    public final SpeedModel model;
 
-    public AngleAnimationCoroutine(SpeedModel this$0, Ref.FloatRef state, Continuation completion) {
+    public AngleAnimationCoroutine(SpeedModel model, Ref.FloatRef state, Continuation completion) {
         super(2, completion);
-        this.this$0 = this$0;
-        this.$state = state;
+        this.model = model;
+        this.state = state;
     }
 
     @Override
     public final Continuation<Unit> create(Object value, Continuation<?> completion) {
         Intrinsics.checkNotNullParameter(completion, "completion");
-        return (Continuation<Unit>) (Continuation) new AngleAnimationCoroutine(this.this$0, this.$state, completion);
+        return (Continuation<Unit>) (Continuation) new AngleAnimationCoroutine(this.model, this.state, completion);
     }
 
     @Override
-    public final Object invoke(Object p1, Object p2) {
-        return ((AngleAnimationCoroutine) (Continuation) create(p1, (Continuation<?>) p2)).invokeSuspend(Unit.INSTANCE);
+    public final Object invoke(Object value, Object completion) {
+        return ((AngleAnimationCoroutine) (Continuation) create(value, (Continuation<?>) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
         ResultKt.throwOnFailure(result);
-        SpeedModel speedModel = this.this$0;
-        float progress = this.$state.element;
+        SpeedModel speedModel = this.model;
+        float progress = this.state.element;
         ValueAnimator valueAnimator = speedModel.animator;
         // Any running animation is cancelled first, so only one animator is active at a time.
         if (valueAnimator != null) {

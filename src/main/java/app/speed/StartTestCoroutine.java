@@ -13,33 +13,32 @@ import fr.bmartel.speedtest.SpeedTestSocket;
 
 @DebugMetadata(c = "com.mirarex.vpn.bestnet.freevpn.proxy.ui.speed.SpeedModel$startTest$1", f = "SpeedModel.kt", l = {}, m = "invokeSuspend")
 public final class StartTestCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
-    public final SpeedModel this$0;
+    public final SpeedModel model;
 
-    public StartTestCoroutine(SpeedModel this$0, Continuation completion) {
+    public StartTestCoroutine(SpeedModel model, Continuation completion) {
         super(2, completion);
-        this.this$0 = this$0;
+        this.model = model;
     }
 
     @Override
     public final Continuation<Unit> create(Object value, Continuation<?> completion) {
         Intrinsics.checkNotNullParameter(completion, "completion");
-        return (Continuation<Unit>) (Continuation) new StartTestCoroutine(this.this$0, completion);
+        return (Continuation<Unit>) (Continuation) new StartTestCoroutine(this.model, completion);
     }
 
     @Override
-    public final Object invoke(Object p1, Object p2) {
-        return ((StartTestCoroutine) (Continuation) create(p1, (Continuation<?>) p2)).invokeSuspend(Unit.INSTANCE);
+    public final Object invoke(Object value, Object completion) {
+        return ((StartTestCoroutine) (Continuation) create(value, (Continuation<?>) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
         ResultKt.throwOnFailure(result);
         // A new socket is created on every run, and the listener is added once to that instance.
-        this.this$0.speedTest = new SpeedTestSocket();
-        this.this$0.speedTest.addSpeedTestListener(this.this$0.listener);
-        SpeedTestSocket speedModelSpeedTest = this.this$0.speedTest;
+        this.model.speedTest = new SpeedTestSocket();
+        this.model.speedTest.addSpeedTestListener(this.model.listener);
         // The download starts only after the listener is attached.
-        speedModelSpeedTest.startDownload("http://ipv4.ikoula.testdebit.info/1M.iso");
+        this.model.speedTest.startDownload("http://ipv4.ikoula.testdebit.info/1M.iso");
         return Unit.INSTANCE;
     }
 }

@@ -22,15 +22,15 @@ import okhttp3.Response
 
 suspend fun StartCheckCoroutine(proxies: ArrayList<BestServer.ServerInfo>): BestServer.ServerInfo? {
     return withTimeoutOrNull(8000L) {
-        for (bestip in proxies) {
+        for (server in proxies) {
             var c: Int
             var ipSpeedCheck = IpSpeedCheck.INSTANCE
             val probeFlow = ProbeFlow(IpSpeedCheckPoolCoroutine(null))
             c = try {
-                probeFlow.emit(ipSpeedCheck.buildArgs(ProbeRequest(ip = bestip.ip,
-                    port = bestip.pstav,
-                    password = bestip.hslo,
-                    method = bestip.mda)), null)
+                probeFlow.emit(ipSpeedCheck.buildArgs(ProbeRequest(ip = server.ip,
+                    port = server.pstav,
+                    password = server.hslo,
+                    method = server.mda)), null)
                 delay(200)
 
                 // Requests go through the local SOCKS proxy started above
@@ -53,18 +53,18 @@ suspend fun StartCheckCoroutine(proxies: ArrayList<BestServer.ServerInfo>): Best
                         override fun onFailure(call: Call, e: IOException) = continuation.resumeWithException(e)
                     })
                 }
-                bestip.ip
+                server.ip
                 ipSpeedCheck.stopCheck(probeFlow)
                 response.use { it.code }
             } catch (e: Exception) {
-                bestip.ip
+                server.ip
                 e.message
                 ipSpeedCheck.stopCheck(probeFlow)
                 if (e is CancellationException) throw e
                 0
             }
             if (c == 208) {
-                return@withTimeoutOrNull bestip
+                return@withTimeoutOrNull server
             }
         }
         return@withTimeoutOrNull null

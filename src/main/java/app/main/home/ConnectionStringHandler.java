@@ -16,8 +16,8 @@ public final class ConnectionStringHandler extends Lambda implements Function1 {
     }
 
     @Override
-    public Object invoke(Object p1) {
-        String it = (String) p1;
+    public Object invoke(Object value) {
+        String it = (String) value;
         Intrinsics.checkNotNullParameter(it, "it");
         // Any string, including an empty one, only sets stopping; its content is never read.
         viewModel.stopping = true;

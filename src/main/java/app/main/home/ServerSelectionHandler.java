@@ -27,8 +27,8 @@ public final class ServerSelectionHandler extends Lambda implements Function1 {
 
 
     @Override
-    public Object invoke(Object p1) {
-        BestServer bestServer = (BestServer) p1;
+    public Object invoke(Object value) {
+        BestServer bestServer = (BestServer) value;
         Intrinsics.checkNotNullParameter(bestServer, "it");
         List<BestServer.ServerInfo> sru = bestServer.getSru();
         // A null or empty server list only sets stopping. A non-empty list is handed to

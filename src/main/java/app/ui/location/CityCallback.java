@@ -21,8 +21,8 @@ public final class CityCallback extends Lambda implements Function1 {
     }
 
     @Override
-    public Object invoke(Object obj) {
-        CityInfo cityInfo = (CityInfo) obj;
+    public Object invoke(Object value) {
+        CityInfo cityInfo = (CityInfo) value;
         Intrinsics.checkNotNullParameter(cityInfo, "it");
         LocationActivity.saveSelectedServer(parent.activity, cityInfo);
         return Unit.INSTANCE;

@@ -25,8 +25,8 @@ public final class ServerListCallback extends Lambda implements Function1 {
     }
 
     @Override
-    public Object invoke(Object obj) {
-        List list = (List) obj;
+    public Object invoke(Object value) {
+        List list = (List) value;
         Intrinsics.checkNotNullParameter(list, "it");
         // An empty result leaves the previous rows and countries untouched. The loading label is
         // hidden either way.

@@ -91,9 +91,9 @@ class FacebookSdkTest {
         val expected = signatures.joinToString(":") {
             Base64.encodeToString(MessageDigest.getInstance("SHA1").digest(it.toByteArray()), Base64.DEFAULT)
         }
-        assertEquals(expected, com.facebook.internal.f0.a.a(BestVpnApp.context))
+        assertEquals(expected, com.facebook.internal.f0.CertificateUtil.getCertificateHash(BestVpnApp.context))
         shadowOf(BestVpnApp.context.packageManager).getInternalMutablePackageInfo(BestVpnApp.context.packageName).signatures = arrayOf()
-        assertEquals("", com.facebook.internal.f0.a.a(BestVpnApp.context))
+        assertEquals("", com.facebook.internal.f0.CertificateUtil.getCertificateHash(BestVpnApp.context))
     }
 }
 

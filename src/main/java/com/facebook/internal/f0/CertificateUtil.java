@@ -14,13 +14,13 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * 包名: com.facebook.internal.f0
  */
-public final class a {
+public final class CertificateUtil {
     /**
      * Returns the app's signatures as SHA-1 digests, each Base64 encoded and joined by colons.
      * digest() resets the hash, so each signature is hashed on its own and not chained onto the
      * one before.
      */
-    public static final String a(Context ctx) {
+    public static final String getCertificateHash(Context ctx) {
         Intrinsics.checkNotNullParameter(ctx, "ctx");
         try {
             // 使用GET_SIGNATURES标志获取PackageInfo对象

@@ -15,19 +15,19 @@ import java.util.concurrent.ScheduledExecutorService
  * Looks up processes in error state and reports this app's not-responding main-thread stack,
  * skipping repeats.
  */
-object a {
+object ANRDetector {
     /**
      * Captured once so only error entries from this app's own uid are reported.
      */
-    @JvmField val a_4 = android.os.Process.myUid()
-    @JvmField val b: ScheduledExecutorService = Executors.newSingleThreadScheduledExecutor()
+    @JvmField val myUid = android.os.Process.myUid()
+    @JvmField val scheduledExecutorService: ScheduledExecutorService = Executors.newSingleThreadScheduledExecutor()
     /**
      * Last stack trace that was reported. An identical trace is never sent twice in a row.
      */
-    var c: String = ""
+    var previousStackTrace: String = ""
 
     // Looks up the activity manager of the app and checks it for a not-responding state
-    @JvmField val d: Runnable = object : Runnable {
+    @JvmField val anrDetectorRunnable: Runnable = object : Runnable {
         override fun run() {
             if (CrashShieldHandler.isObjectCrashing(this)) {
                 return
@@ -39,7 +39,7 @@ object a {
                 try {
                     val context = FacebookSdk.getApplicationContext()
                     val am = context.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
-                    a(am)
+                    checkProcessError(am)
                 } catch (e: Exception) {
                     // ignore
                 } catch (e: Throwable) {
@@ -52,8 +52,8 @@ object a {
     }
 
     @JvmStatic
-    fun a(am: ActivityManager) {
-        if (CrashShieldHandler.isObjectCrashing(a::class.java)) {
+    fun checkProcessError(am: ActivityManager) {
+        if (CrashShieldHandler.isObjectCrashing(ANRDetector::class.java)) {
             return
         }
         try {
@@ -61,7 +61,7 @@ object a {
             val errors = am.processesInErrorState ?: return
             for (pr in errors) {
                 // 2 is ProcessErrorStateInfo.NOT_RESPONDING
-                if (pr.condition == 2 && pr.uid == a_4) {
+                if (pr.condition == 2 && pr.uid == myUid) {
                     val looper = Looper.getMainLooper()
                     val mainThread = looper.thread
                     val stackTrace = mainThread.stackTrace
@@ -70,13 +70,13 @@ object a {
                         jsonArray.put(step.toString())
                     }
                     val currentStackTrace = jsonArray.toString()
-                    if (currentStackTrace != c && InstrumentUtility.isSDKRelatedThread(
+                    if (currentStackTrace != previousStackTrace && InstrumentUtility.isSDKRelatedThread(
                             mainThread
                         )
                     ) {
                         // Stored before sending, so the trace stays suppressed even if the send
                         // throws.
-                        c = currentStackTrace
+                        previousStackTrace = currentStackTrace
                         InstrumentData.Builder.build(
                             pr.shortMsg, currentStackTrace
                         )
@@ -85,7 +85,7 @@ object a {
                 }
             }
         } catch (e: Throwable) {
-            CrashShieldHandler.handleThrowable(e, a::class.java)
+            CrashShieldHandler.handleThrowable(e, ANRDetector::class.java)
         }
     }
 }
