@@ -132,7 +132,7 @@ public final class CrashShieldCallback implements FeatureManager.Callback {
                     for (int fileIndex = 0; fileIndex < length; fileIndex++) {
                         File reportFile = files[fileIndex];
                         ErrorReportData report = new ErrorReportData(reportFile);
-                        // Files whose parsed report has a null b or c are dropped and never sent.
+                        // Files whose parsed report has no error message or timestamp are dropped and never sent.
                         if (report.isValid()) {
                             list.add(report);
                         }
@@ -172,7 +172,7 @@ public final class CrashShieldCallback implements FeatureManager.Callback {
                     int length = files.length;
                     for (int fileIndex = 0; fileIndex < length; fileIndex++) {
                         InstrumentData data = InstrumentData.Builder.load(files[fileIndex]);
-                        // Only files for which data.b() is true become upload requests.
+                        // Only files for which data.isValid() is true become upload requests.
                         if (data.isValid()) {
                             JSONObject object = new JSONObject();
                             try {
@@ -182,7 +182,7 @@ public final class CrashShieldCallback implements FeatureManager.Callback {
                                 Validate.sdkInitialized();
                                 args[0] = FacebookSdk.getApplicationId();
                                 // The path is the app id followed by "/instruments",
-                                // read after y.h(). For example, "123" gives "123/instruments".
+                                // read after Validate.sdkInitialized(). For example, "123" gives "123/instruments".
                                 String path = String.format("%s/instruments", Arrays.copyOf(args, 1));
                                 Intrinsics.checkNotNullExpressionValue(path, "java.lang.String.format(format, *args)");
                                 list.add(requestFactory.newPostRequest(null, path, object, response -> clearWhenSent(response, Arrays.asList(data))));

@@ -21,8 +21,8 @@ import java.util.Objects;
 
 /**
  * One listener class serves every MainActivity control. kind selects the action and target must be
- * the MainActivity. Kinds 0, 2 and 5 all toggle the VPN, 6 and 7 both call n(8388611) on the
- * drawer, and 8 and 9 both launch resultLauncher.
+ * the MainActivity. Kinds 0, 2 and 5 all toggle the VPN, 6 and 7 both call openDrawer(START) on the
+ * drawer, and 8 and 9 both launch serverLauncher.
  */
 public final class MainMenuClickListener implements View.OnClickListener {
     public final int kind;

@@ -27,7 +27,7 @@ public final class ProgressPaintFactory extends Lambda implements Function0 {
                 Paint paint = new Paint();
                 paint.setAntiAlias(true);
                 paint.setStyle(Paint.Style.STROKE);
-                // strokeWidth is read when b() runs, so a later change affects only paints built
+                // strokeWidth is read when invoke() runs, so a later change affects only paints built
                 // afterwards.
                 paint.setStrokeWidth(((ConnectProgress) progressView).strokeWidth);
                 paint.setColor(Color.parseColor("#EBEDF1"));

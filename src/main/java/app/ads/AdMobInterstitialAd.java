@@ -76,7 +76,7 @@ public final class AdMobInterstitialAd extends BaseAd {
         Intrinsics.checkNotNullParameter(activity, "activity");
         InterstitialAd ad = this.interstitialAd;
         if (ad != null) {
-            // The callback is attached before d(activity) runs, so events raised by showing reach
+            // The callback is attached before show(activity) runs, so events raised by showing reach
             // it.
             ad.setFullScreenContentCallback(new FullScreenContentCallback() {
                 @Override

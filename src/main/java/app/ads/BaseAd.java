@@ -41,7 +41,7 @@ public abstract class BaseAd {
 
     public final void failLoad() {
         Job loadJob = this.job;
-        // The result is reported only when there is no job or job.r() is false. Otherwise it is
+        // The result is reported only when there is no job or job.isCancelled() is false. Otherwise it is
         // dropped.
         if (loadJob == null || !loadJob.isCancelled()) {
             if (this.job != null) {

@@ -56,7 +56,7 @@ public final class IpSpeedCheck {
                 CollectionsKt.addAll(args, (Iterable) CollectionsKt.arrayListOf(dnsArgs));
             }
 
-            // When data.m equals "all", no ACL is passed. Other values add --acl with the route
+            // When data.getRoute() equals "all", no ACL is passed. Other values add --acl with the route
             // file's path.
             if (!Intrinsics.areEqual(data.getRoute(), "all")) {
                 args.add("--acl");

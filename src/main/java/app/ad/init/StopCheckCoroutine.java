@@ -46,7 +46,7 @@ public final class StopCheckCoroutine extends SuspendLambda implements Function2
     @Override
     public final Continuation<Unit> create(Object value, Continuation<?> completion) {
         Intrinsics.checkNotNullParameter(completion, "completion");
-        // Each start gets a fresh coroutine bound to the same pool, with the scope stored for l().
+        // Each start gets a fresh coroutine bound to the same pool, with the scope stored for invokeSuspend().
         StopCheckCoroutine coroutine = new StopCheckCoroutine(flow, completion);
         coroutine.scope = value;
         return (Continuation<Unit>) (Continuation) coroutine;
@@ -55,7 +55,7 @@ public final class StopCheckCoroutine extends SuspendLambda implements Function2
     @Override
     public final Object invokeSuspend(Object result) {
         ResultKt.throwOnFailure(result);
-        // Same close as in i(), using the scope saved by a().
+        // Same close as in invoke(), using the scope saved by create().
         CoroutineScope coroutineScope = (CoroutineScope) scope;
         try {
             flow.close(coroutineScope);

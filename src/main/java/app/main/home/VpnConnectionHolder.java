@@ -62,7 +62,7 @@ public final class VpnConnectionHolder implements VpnConnection.Callback {
     }
 
     /**
-     * The remote state is used as an index into i.values(). A RemoteException falls back to Idle,
+     * The remote state is used as an index into State.values(). A RemoteException falls back to Idle,
      * and the result is forwarded either way.
      */
     @Override public void onServiceConnected(IVpnService service) {

@@ -17,7 +17,7 @@ import com.mirarex.vpn.bestnet.freevpn.proxy.base.BaseViewModel;
 public abstract class StartupBaseActivity<VM extends BaseViewModel<?>> extends BaseActivity<VM> implements GeneratedComponentManager {
 
     /**
-     * Volatile so the double-checked locking in e() never exposes a half-built manager.
+     * Volatile so the double-checked locking in generatedComponent() never exposes a half-built manager.
      */
     public volatile ActivityComponentManager componentManager;
     public final Object componentManagerLock = new Object();

@@ -16,7 +16,7 @@ import com.mirarex.vpn.bestnet.freevpn.proxy.base.BaseViewModel;
  */
 public abstract class SuccessBaseActivity<VM extends BaseViewModel<?>> extends BaseActivity<VM> implements GeneratedComponentManager {
     /**
-     * Volatile so the double-checked locking in e() never exposes a half-built manager.
+     * Volatile so the double-checked locking in generatedComponent() never exposes a half-built manager.
      */
     public volatile ActivityComponentManager componentManager;
     public final Object componentManagerLock = new Object();
