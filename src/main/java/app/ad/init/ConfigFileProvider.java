@@ -19,7 +19,7 @@ public final class ConfigFileProvider extends Lambda implements Function0 {
             Application application;
             // UserManager.isUserUnlocked exists only from API 24. Older devices always take
             // VpnManager.app.
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 if (!VpnManager.INSTANCE.getUserManager().isUserUnlocked()) {
                     application = VpnManager.INSTANCE.getDeviceStorage();
                 } else {

@@ -1,5 +1,6 @@
 package app.main.home;
 
+import android.view.View;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.functions.Function1;
@@ -25,10 +26,10 @@ public final class HomeStateHandler extends Lambda implements Function1 {
         // Connected always shows the connected UI. Stopped changes it only while connecting and
         // not skipping auto-connect; otherwise homeData keeps its current value.
         if (state == State.Connected) {
-            viewModel.homeData.postValue(new HomeUIData(360f, false, 0, 4, 0, R.mipmap.ic_connected, R.mipmap.ic_home_button_connected, true));
+            viewModel.homeData.postValue(new HomeUIData(360f, false, 0, View.INVISIBLE, View.VISIBLE, R.mipmap.ic_connected, R.mipmap.ic_home_button_connected, true));
         } else if (state == State.Stopped) {
             if (viewModel.connecting && !viewModel.skipAutoConnect) {
-                viewModel.homeData.postValue(new HomeUIData(0f, false, 0, 4, 0, R.mipmap.ic_disconnect, R.mipmap.ic_home_button_gray, false));
+                viewModel.homeData.postValue(new HomeUIData(0f, false, 0, View.INVISIBLE, View.VISIBLE, R.mipmap.ic_disconnect, R.mipmap.ic_home_button_gray, false));
             }
         }
         return Unit.INSTANCE;

@@ -1,5 +1,6 @@
 package app.main.home
 
+import android.view.View
 import com.google.gson.Gson
 import com.mirarex.vpn.bestnet.freevpn.proxy.R
 import com.mirarex.vpn.bestnet.freevpn.proxy.data.HomeUIData
@@ -19,8 +20,8 @@ class StartVpnCoroutine(private val viewModel: MainViewModel) {
                 360f - 20f,
                 true,
                 if (AdManager.INSTANCE.isAdLimitReached()) 2000 else 8000,
-                0,
-                4,
+                View.VISIBLE,
+                View.INVISIBLE,
                 R.mipmap.ic_connected,
                 R.mipmap.ic_home_button_blue,
                 false
@@ -62,8 +63,8 @@ class StartVpnCoroutine(private val viewModel: MainViewModel) {
                 360f,
                 true,
                 500,
-                0,
-                4,
+                View.VISIBLE,
+                View.INVISIBLE,
                 R.mipmap.ic_connected,
                 R.mipmap.ic_home_button_blue,
                 !viewModel.stopping

@@ -60,8 +60,7 @@ object ANRDetector {
             // A null list means no process is in an error state, so there is nothing to check.
             val errors = am.processesInErrorState ?: return
             for (pr in errors) {
-                // 2 is ProcessErrorStateInfo.NOT_RESPONDING
-                if (pr.condition == 2 && pr.uid == myUid) {
+                if (pr.condition == ActivityManager.ProcessErrorStateInfo.NOT_RESPONDING && pr.uid == myUid) {
                     val looper = Looper.getMainLooper()
                     val mainThread = looper.thread
                     val stackTrace = mainThread.stackTrace
