@@ -8,7 +8,6 @@ import com.facebook.FacebookSdk;
 import com.facebook.GraphRequest;
 import com.facebook.GraphRequestBatch;
 import com.facebook.GraphResponse;
-import com.facebook.LoggingBehavior;
 import com.facebook.internal.FeatureManager;
 import com.facebook.internal.instrument.ExceptionAnalyzer;
 import com.facebook.internal.instrument.InstrumentData;
@@ -23,7 +22,6 @@ import kotlin.collections.CollectionsKt;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.HashSet;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -73,11 +71,9 @@ public final class CrashShieldCallback implements FeatureManager.Callback {
                                         if (started.getAndSet(true)) {
                                             break done;
                                         }
-                                        HashSet<LoggingBehavior> behaviors = new HashSet<>(FacebookSdk.getLoggingBehaviors());
-                                        if (FacebookSdk.getAutoLogAppEventsEnabled()) {
+                                                                                if (FacebookSdk.getAutoLogAppEventsEnabled()) {
                                             ANRHandler.sendANRReports();
                                         }
-                                        int detectorConstant = com.facebook.internal.d0.h.ANRDetector.myUid;
                                         if (CrashShieldHandler.isObjectCrashing(com.facebook.internal.d0.h.ANRDetector.class)) {
                                             break done;
                                         }
@@ -115,8 +111,7 @@ public final class CrashShieldCallback implements FeatureManager.Callback {
                 return;
             }
             if (enabled) {
-                HashSet<LoggingBehavior> behaviors = new HashSet<>(FacebookSdk.getLoggingBehaviors());
-                if (FacebookSdk.getAutoLogAppEventsEnabled() && !Utility.isDataProcessingRestricted()) {
+                                if (FacebookSdk.getAutoLogAppEventsEnabled() && !Utility.isDataProcessingRestricted()) {
                     File reportDir = InstrumentUtility.getInstrumentReportDir();
                     File[] files;
                     // A missing directory counts as having no reports, so the loop runs zero
@@ -177,7 +172,6 @@ public final class CrashShieldCallback implements FeatureManager.Callback {
                             JSONObject object = new JSONObject();
                             try {
                                 object.put("crash_shield", data.toString());
-                                GraphRequest.Companion requestFactory = GraphRequest.Companion;
                                 Object[] args = new Object[1];
                                 Validate.sdkInitialized();
                                 args[0] = FacebookSdk.getApplicationId();
@@ -185,7 +179,7 @@ public final class CrashShieldCallback implements FeatureManager.Callback {
                                 // read after Validate.sdkInitialized(). For example, "123" gives "123/instruments".
                                 String path = String.format("%s/instruments", Arrays.copyOf(args, 1));
                                 Intrinsics.checkNotNullExpressionValue(path, "java.lang.String.format(format, *args)");
-                                list.add(requestFactory.newPostRequest(null, path, object, response -> clearWhenSent(response, Arrays.asList(data))));
+                                list.add(GraphRequest.newPostRequest(null, path, object, response -> clearWhenSent(response, Arrays.asList(data))));
                             } catch (JSONException e) {
                                 // a report that cannot be serialized is skipped
                             }

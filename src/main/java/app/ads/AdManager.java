@@ -194,8 +194,7 @@ public final class AdManager implements AdLoadListener {
         // loadAd always takes the head of the queue, so the location's comparator decides which
         // entry is tried first. A list with zero or one entry needs no sorting.
         if (adList.size() > 1) {
-          List<Autism> sortedAdList = adList;
-          Collections.sort(sortedAdList, new DescendingWeightComparator<>());
+          Collections.sort(adList, new DescendingWeightComparator<>());
         }
         break;
       case "Home":
@@ -215,8 +214,7 @@ public final class AdManager implements AdLoadListener {
           }
         }
         if (adList.size() > 1) {
-          List<Autism> sortedAdList = adList;
-          Collections.sort(sortedAdList, new DescendingWeightComparator<>());
+          Collections.sort(adList, new DescendingWeightComparator<>());
         }
         break;
       case "Connect":
@@ -236,8 +234,7 @@ public final class AdManager implements AdLoadListener {
           }
         }
         if (adList.size() > 1) {
-          List<Autism> sortedAdList = adList;
-          Collections.sort(sortedAdList, new DescendingWeightComparator<>());
+          Collections.sort(adList, new DescendingWeightComparator<>());
         }
         break;
       case "Function":
@@ -257,8 +254,7 @@ public final class AdManager implements AdLoadListener {
           }
         }
         if (adList.size() > 1) {
-          List<Autism> sortedAdList = adList;
-          Collections.sort(sortedAdList, new DescendingWeightComparator<>());
+          Collections.sort(adList, new DescendingWeightComparator<>());
         }
         break;
       case "Server":
@@ -278,8 +274,7 @@ public final class AdManager implements AdLoadListener {
           }
         }
         if (adList.size() > 1) {
-          List<Autism> sortedAdList = adList;
-          Collections.sort(sortedAdList, new DescendingWeightComparator<>());
+          Collections.sort(adList, new DescendingWeightComparator<>());
         }
         break;
       case "Speed":
@@ -299,8 +294,7 @@ public final class AdManager implements AdLoadListener {
           }
         }
         if (adList.size() > 1) {
-          List<Autism> sortedAdList = adList;
-          Collections.sort(sortedAdList, new DescendingWeightComparator<>());
+          Collections.sort(adList, new DescendingWeightComparator<>());
         }
         break;
       // Unlisted locations read result_ad, which lines up with getAdList sending them to
@@ -322,8 +316,7 @@ public final class AdManager implements AdLoadListener {
           }
         }
         if (adList.size() > 1) {
-          List<Autism> sortedAdList = adList;
-          Collections.sort(sortedAdList, new DescendingWeightComparator<>());
+          Collections.sort(adList, new DescendingWeightComparator<>());
         }
     }
     return adList;
@@ -649,8 +642,6 @@ public final class AdManager implements AdLoadListener {
           }
           if (!limitReached) {
             loadingAds.put(location, baseAd);
-            baseAd.autism.getId();
-            baseAd.autism.getWeight();
             // The load runs as a coroutine on the main dispatcher. The ad was created with this
             // manager as its listener.
             final BaseAd loading = baseAd;

@@ -51,14 +51,12 @@ public final class AdMobInterstitialAd extends BaseAd {
             @Override
             public void onAdFailedToLoad(LoadAdError error) {
                 Intrinsics.checkNotNullParameter(error, "error");
-                final String failedLocation = baseAd.location;
                 // On failure the field is left unchanged, so isReady keeps its earlier value.
                 baseAd.failLoad();
             }
         };
 
 
-        BestVpnApp.Companion companion = BestVpnApp.Companion;
         BestVpnApp applicationContext = BestVpnApp.Companion.getContext();
         String id = this.autism.getId();
 

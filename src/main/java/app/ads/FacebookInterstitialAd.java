@@ -45,7 +45,6 @@ public final class FacebookInterstitialAd extends BaseAd {
 
     @Override
     public void load() {
-        BestVpnApp.Companion companion = BestVpnApp.Companion;
         BestVpnApp vpnApp = BestVpnApp.Companion.getContext();
         String id = this.autism.getId();
         // Each load() replaces the field, so destroy() reaches only the newest InterstitialAd.
@@ -54,10 +53,6 @@ public final class FacebookInterstitialAd extends BaseAd {
         InterstitialAdListener adListener = new InterstitialAdListener() {
             @Override
             public void onError(Ad ad, AdError error) {
-                String failedLocation = location;
-                if (error != null) {
-                    error.getErrorMessage();
-                }
                 FacebookInterstitialAd.this.failLoad();
             }
 

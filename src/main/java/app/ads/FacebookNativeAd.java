@@ -46,7 +46,6 @@ public final class FacebookNativeAd extends BaseAd {
 
     @Override
     public void load() {
-        BestVpnApp.Companion companion = BestVpnApp.Companion;
         BestVpnApp vpnApp = BestVpnApp.Companion.getContext();
         String id = this.autism.getId();
         // Each load() replaces the field, so destroy() reaches only the newest NativeAd.
@@ -55,10 +54,6 @@ public final class FacebookNativeAd extends BaseAd {
         final NativeAdListener adListener = new NativeAdListener() {
             @Override
             public void onError(Ad ad, AdError error) {
-                String failedLocation = location;
-                if (error != null) {
-                    error.getErrorMessage();
-                }
                 FacebookNativeAd.this.failLoad();
             }
 

@@ -11,7 +11,6 @@ public final class AlphabetTranslator {
     // Replaces each character of text with the character at the same index in the second alphabet.
     public final String translate(char[] alphabetFirst, char[] alphabetSecond, String text) {
         ArrayList newString = new ArrayList();
-        ArrayList results = new ArrayList(text.length());
 
         // Example: alphabets "ab" and "xy" turn "ba" into "yx". alphabetSecond must be at least as
         // long as any matched index.
@@ -28,7 +27,7 @@ public final class AlphabetTranslator {
                 }
             }
 
-            results.add(newString.add(alphabetSecond[index]));
+            newString.add(alphabetSecond[index]);
         }
 
         char[] chars = new char[newString.size()];
@@ -42,8 +41,7 @@ public final class AlphabetTranslator {
     }
 
     static {
-        AlphabetTranslator translator = new AlphabetTranslator();
-        INSTANCE = translator;
+        INSTANCE = new AlphabetTranslator();
         // The request body's protocol: the Base64 alphabet and the one each of its characters is
         // sent as, the same alphabet reversed.
         String base64 = "ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789+/=";

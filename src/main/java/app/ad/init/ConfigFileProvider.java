@@ -59,7 +59,6 @@ public final class ConfigFileProvider extends Lambda implements Function0 {
     }
 
     static {
-        ConfigFileProvider provider = new ConfigFileProvider();
-        INSTANCE = provider;
+        INSTANCE = new ConfigFileProvider();
     }
 }

@@ -17,7 +17,6 @@ public final class PlatformHostnameVerifier implements HostnameVerifier {
     }
 
     static {
-        PlatformHostnameVerifier verifier = new PlatformHostnameVerifier();
-        INSTANCE = verifier;
+        INSTANCE = new PlatformHostnameVerifier();
     }
 }

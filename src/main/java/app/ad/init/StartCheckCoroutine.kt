@@ -53,12 +53,9 @@ suspend fun StartCheckCoroutine(proxies: ArrayList<BestServer.ServerInfo>): Best
                         override fun onFailure(call: Call, e: IOException) = continuation.resumeWithException(e)
                     })
                 }
-                server.ip
                 ipSpeedCheck.stopCheck(probeFlow)
                 response.use { it.code }
             } catch (e: Exception) {
-                server.ip
-                e.message
                 ipSpeedCheck.stopCheck(probeFlow)
                 if (e is CancellationException) throw e
                 0

@@ -81,9 +81,6 @@ class BestVpnApp : BaseApplication(), Application.ActivityLifecycleCallbacks,
         private val earlier = Thread.getDefaultUncaughtExceptionHandler()
 
         override fun uncaughtException(t: Thread, e: Throwable) {
-            t.name
-            e.message
-            e.javaClass.name
             // Throwables whose class name starts with java.net are not printed.
             if (!e::class.java.name.startsWith("java.net")) {
                 e.printStackTrace()

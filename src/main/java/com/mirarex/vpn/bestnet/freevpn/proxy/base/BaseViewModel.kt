@@ -41,7 +41,6 @@ abstract class BaseViewModel<R : ApiClientHolder> : ViewModel(), DefaultLifecycl
             }
         } catch (e: Exception) {
             if (e is CancellationException) throw e
-            e.message
             onError("${e.message}")
         }
     }
