@@ -26,7 +26,7 @@ public final class WifiCheckResultCallback<T> implements Observer {
     @Override
     public final void onChanged(Object it) {
         switch (kind) {
-            case 0: String it2 = (String) it;
+            case 0: String networkType = (String) it;
                 // Runs only at stage 1 and ends by setting stage 2, so a repeated value does not
                 // append twice.
                 if (((WifiCheckActivity) activity).stage == 1) {
@@ -36,10 +36,10 @@ public final class WifiCheckResultCallback<T> implements Observer {
                         throw null;
                     }
                     // The result is appended to the existing label text after a space.
-                    netType.setText(netType.getText() + " " + it2);
+                    netType.setText(netType.getText() + " " + networkType);
                     // Only the exact text "Not available" counts as a failure. Every other value
                     // shows the pass icon and a green dot.
-                    if (Intrinsics.areEqual(it2, "Not available")) {
+                    if (Intrinsics.areEqual(networkType, "Not available")) {
                         WifiCheckActivity.getNetStatus((WifiCheckActivity) activity).setImageResource(R.mipmap.wifi_check_failed);
                         View netDot = ((WifiCheckActivity) activity).netDot;
                         if (netDot == null) {
@@ -63,7 +63,7 @@ public final class WifiCheckResultCallback<T> implements Observer {
                     return;
                 }
                 return; 
-            case 1: String it3 = (String) it;
+            case 1: String facebookResult = (String) it;
                 // Runs only at stage 3 and does not change the stage. Another value arriving at
                 // stage 3 therefore repeats these updates and appends the text again.
                 if (((WifiCheckActivity) activity).stage == 3) {
@@ -80,7 +80,7 @@ public final class WifiCheckResultCallback<T> implements Observer {
                         Intrinsics.throwUninitializedPropertyAccessException("facebook");
                         throw null;
                     }
-                    facebook.setText(facebook.getText() + " " + it3);
+                    facebook.setText(facebook.getText() + " " + facebookResult);
                     WifiCheckActivity.getWebStatus((WifiCheckActivity) activity).setVisibility(View.VISIBLE);
                     // If both results are "success", the pass icon shows and both dots are green.
                     // If Google fails, the failed icon shows, its dot is red, and Facebook's dot
@@ -94,7 +94,7 @@ public final class WifiCheckResultCallback<T> implements Observer {
                             throw null;
                         }
                         dotGoogle.setBackgroundResource(R.drawable.shape_dot_red);
-                        if (!Intrinsics.areEqual(it3, "success")) {
+                        if (!Intrinsics.areEqual(facebookResult, "success")) {
                             WifiCheckActivity.getDotFacebook((WifiCheckActivity) activity).setBackgroundResource(R.drawable.shape_dot_red);
                         }
                     } else {
@@ -104,7 +104,7 @@ public final class WifiCheckResultCallback<T> implements Observer {
                             throw null;
                         }
                         dotGoogle.setBackgroundResource(R.drawable.shape_dot_green);
-                        if (Intrinsics.areEqual(it3, "success")) {
+                        if (Intrinsics.areEqual(facebookResult, "success")) {
                             WifiCheckActivity.getWebStatus((WifiCheckActivity) activity).setImageResource(R.mipmap.wifi_check_pass);
                             WifiCheckActivity.getDotFacebook((WifiCheckActivity) activity).setBackgroundResource(R.drawable.shape_dot_green);
                         } else {

@@ -15,8 +15,8 @@ public final class CityClickListener implements View.OnClickListener {
     public final Function1<? super CityInfo, Unit> onCityClick;
     public final CityInfo city;
 
-    public CityClickListener(Function1<? super CityInfo, Unit> function1, CityInfo cityInfo) {
-        this.onCityClick = function1;
+    public CityClickListener(Function1<? super CityInfo, Unit> onCityClick, CityInfo cityInfo) {
+        this.onCityClick = onCityClick;
         this.city = cityInfo;
     }
 

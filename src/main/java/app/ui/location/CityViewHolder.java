@@ -25,12 +25,12 @@ public final class CityViewHolder extends RecyclerView.ViewHolder {
      */
     public CityViewHolder(View itemView) {
         super(itemView);
-        View findViewById = itemView.findViewById(R.id.iv_city);
-        Intrinsics.checkNotNullExpressionValue(findViewById, "itemView.findViewById(R.id.iv_city)");
-        cityIcon = (ImageView) findViewById;
-        View findViewById2 = itemView.findViewById(R.id.tv_city_name);
-        Intrinsics.checkNotNullExpressionValue(findViewById2, "itemView.findViewById(R.id.tv_city_name)");
-        cityName = (TextView) findViewById2;
+        View iconView = itemView.findViewById(R.id.iv_city);
+        Intrinsics.checkNotNullExpressionValue(iconView, "itemView.findViewById(R.id.iv_city)");
+        cityIcon = (ImageView) iconView;
+        View nameView = itemView.findViewById(R.id.tv_city_name);
+        Intrinsics.checkNotNullExpressionValue(nameView, "itemView.findViewById(R.id.tv_city_name)");
+        cityName = (TextView) nameView;
 
     }
 

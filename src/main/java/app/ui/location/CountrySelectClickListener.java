@@ -11,8 +11,8 @@ import kotlin.jvm.functions.Function0;
 public final class CountrySelectClickListener implements View.OnClickListener {
     public final Function0<Unit> onSelect;
 
-    public CountrySelectClickListener(Function0<Unit> function0) {
-        this.onSelect = function0;
+    public CountrySelectClickListener(Function0<Unit> onSelect) {
+        this.onSelect = onSelect;
     }
 
     @Override

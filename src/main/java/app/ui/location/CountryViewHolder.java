@@ -30,18 +30,18 @@ public final class CountryViewHolder extends RecyclerView.ViewHolder {
     public CountryViewHolder(View itemView) {
         super(itemView);
 
-        View findViewById = itemView.findViewById(R.id.iv_country);
-        Intrinsics.checkNotNullExpressionValue(findViewById, "itemView.findViewById(R.id.iv_country)");
-        flagIcon = (ImageView) findViewById;
-        View findViewById2 = itemView.findViewById(R.id.tv_country_name);
-        Intrinsics.checkNotNullExpressionValue(findViewById2, "itemView.findViewById(R.id.tv_country_name)");
-        countryName = (TextView) findViewById2;
-        View findViewById3 = itemView.findViewById(R.id.iv_select);
-        Intrinsics.checkNotNullExpressionValue(findViewById3, "itemView.findViewById(R.id.iv_select)");
-        selectIcon = (ImageView) findViewById3;
-        View findViewById4 = itemView.findViewById(R.id.iv_arrow);
-        Intrinsics.checkNotNullExpressionValue(findViewById4, "itemView.findViewById(R.id.iv_arrow)");
-        arrowIcon = (ImageView) findViewById4;
+        View flagView = itemView.findViewById(R.id.iv_country);
+        Intrinsics.checkNotNullExpressionValue(flagView, "itemView.findViewById(R.id.iv_country)");
+        flagIcon = (ImageView) flagView;
+        View nameView = itemView.findViewById(R.id.tv_country_name);
+        Intrinsics.checkNotNullExpressionValue(nameView, "itemView.findViewById(R.id.tv_country_name)");
+        countryName = (TextView) nameView;
+        View selectView = itemView.findViewById(R.id.iv_select);
+        Intrinsics.checkNotNullExpressionValue(selectView, "itemView.findViewById(R.id.iv_select)");
+        selectIcon = (ImageView) selectView;
+        View arrowView = itemView.findViewById(R.id.iv_arrow);
+        Intrinsics.checkNotNullExpressionValue(arrowView, "itemView.findViewById(R.id.iv_arrow)");
+        arrowIcon = (ImageView) arrowView;
 
     }
 

@@ -29,17 +29,17 @@ public final class WifiLatencyObserver<T> implements Observer {
             TextView textView = activity.latency;
             if (textView != null) {
                 StringBuilder latencyBuilder = new StringBuilder();
-                TextView textView1 = this.activity.latency;
-                if (textView1 != null) {
+                TextView label = this.activity.latency;
+                if (label != null) {
                     // Appends to the label's current text. For example, "Latency" with speed 85
                     // becomes "Latency 85ms".
-                    textView.setText(latencyBuilder.append(textView1.getText()).append(' ').append(pingData.getSpeed()).append("ms").toString());
-                    textView1 = this.activity.loss;
-                    if (textView1 != null) {
+                    textView.setText(latencyBuilder.append(label.getText()).append(' ').append(pingData.getSpeed()).append("ms").toString());
+                    label = this.activity.loss;
+                    if (label != null) {
                         StringBuilder lossBuilder = new StringBuilder();
-                        TextView textView2 = this.activity.loss;
-                        if (textView2 != null) {
-                            textView1.setText(lossBuilder.append(textView2.getText()).append(' ').append(pingData.getLost()).toString());
+                        TextView lossLabel = this.activity.loss;
+                        if (lossLabel != null) {
+                            label.setText(lossBuilder.append(lossLabel.getText()).append(' ').append(pingData.getLost()).toString());
                             WifiCheckActivity.getVpnStatus(this.activity).setVisibility(View.VISIBLE);
                             // Below 1000 ms the latency dot is green. The pass icon also needs a
                             // loss other than exactly "100%".
