@@ -20,13 +20,12 @@ import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.Response
 
-suspend fun StartCheckCoroutine(proxies: ArrayList<BestServer.ServerInfo>): BestServer.ServerInfo? {
+suspend fun startCheck(proxies: ArrayList<BestServer.ServerInfo>): BestServer.ServerInfo? {
     return withTimeoutOrNull(8000L) {
         for (server in proxies) {
-            var c: Int
-            var ipSpeedCheck = IpSpeedCheck.INSTANCE
+            val ipSpeedCheck = IpSpeedCheck.INSTANCE
             val probeFlow = ProbeFlow(IpSpeedCheckPoolCoroutine(null))
-            c = try {
+            val code = try {
                 probeFlow.emit(ipSpeedCheck.buildArgs(ProbeRequest(ip = server.ip,
                     port = server.pstav,
                     password = server.hslo,
@@ -60,7 +59,7 @@ suspend fun StartCheckCoroutine(proxies: ArrayList<BestServer.ServerInfo>): Best
                 if (e is CancellationException) throw e
                 0
             }
-            if (c == 208) {
+            if (code == 208) {
                 return@withTimeoutOrNull server
             }
         }

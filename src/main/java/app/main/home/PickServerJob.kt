@@ -2,7 +2,7 @@ package app.main.home
 
 import android.os.Build
 import app.ad.init.PingAllServersJob
-import app.ad.init.StartCheckCoroutine
+import app.ad.init.startCheck
 import com.mirarex.vpn.bestnet.freevpn.proxy.R
 import com.mirarex.vpn.bestnet.freevpn.proxy.data.BestServer
 import vpn.core.VpnManager
@@ -48,8 +48,8 @@ class PickServerJob(
             }
             if (probeAbi) {
                 pickPool.shuffle()
-                // Blocks the current thread until StartCheckCoroutine returns its pick.
-                runBlocking { StartCheckCoroutine(pickPool) }
+                // Blocks the current thread until startCheck returns its pick.
+                runBlocking { startCheck(pickPool) }
             } else {
                 pickPool.random()
             }
