@@ -11,9 +11,9 @@ import kotlinx.coroutines.delay
 internal suspend fun uploadHeartLoop(close: Boolean) {
     while (close) {
         try {
-            val it = HeartService.apiLazy.value
-            if (it != null) {
-                it.reportConnection(
+            val api = HeartService.apiLazy.value
+            if (api != null) {
+                api.reportConnection(
                     BestVpnApp.context.packageName,
                     "1.2.4",
                     BestVpnApp.context?.let { context ->

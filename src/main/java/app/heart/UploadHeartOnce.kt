@@ -9,9 +9,9 @@ import java.util.UUID
 
 internal suspend fun uploadHeartOnce() {
     try {
-        val it = HeartService.apiLazy.value
-        if (it != null) {
-            it.reportConnection(
+        val api = HeartService.apiLazy.value
+        if (api != null) {
+            api.reportConnection(
                 BestVpnApp.context.packageName,
                 "1.2.4",
                 BestVpnApp.context?.let { context ->

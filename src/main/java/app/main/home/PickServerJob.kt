@@ -38,9 +38,9 @@ class PickServerJob(
         val candidates = (servers as ArrayList<BestServer.ServerInfo>)
             .filter { it.ping < 10000 }
             .sortedBy { it.ping }
-        val pickPoolN = if (city != null) 2 else 3
+        val pickPoolSize = if (city != null) 2 else 3
         // Copy into a mutable list so shuffle() can reorder it.
-        val pickPool = ArrayList(candidates.take(pickPoolN))
+        val pickPool = ArrayList(candidates.take(pickPoolSize))
         val server = if (pickPool.isNotEmpty()) {
             // x86 / arm6 设备：打乱后做 IP 探测竞选；其余设备随机取一台
             val probeAbi = Build.SUPPORTED_ABIS.any {

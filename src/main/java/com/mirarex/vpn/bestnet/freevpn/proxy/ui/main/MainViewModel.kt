@@ -102,9 +102,9 @@ class MainViewModel : BaseViewModel<NetRepository>() {
         nextActivity = if (connected) {
             // The file must hold at least two comma-separated fields, or data[1] throws; for "a,b"
             // the property is set to "b".
-            val profilePath = File(BestVpnApp.context.cacheDir.absolutePath + "/profile.txt")
-            if (profilePath.exists()) {
-                val data = profilePath.readText().split(",")
+            val profileFile = File(BestVpnApp.context.cacheDir.absolutePath + "/profile.txt")
+            if (profileFile.exists()) {
+                val data = profileFile.readText().split(",")
                 AnalyticsHelper.analytics.setUserProperty("best_connected_ip", data[1])
             }
             SuccessActivity::class.java
@@ -113,9 +113,9 @@ class MainViewModel : BaseViewModel<NetRepository>() {
         }
         if (connected) {
             val intent = Intent(VpnManager.app, VpnServiceConfig.serviceClass)
-            val curId =
+            val profile =
                 AppConfig.sharedPreferences?.getString("VPN_Profile", "") ?: ""
-            intent.putExtra("profile_info", curId)
+            intent.putExtra("profile_info", profile)
             // From API 26 a service started from the background must be a foreground service, so
             // startService is kept for older releases only.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
